@@ -1,0 +1,7 @@
+package me.elveTix.Dev.command;
+
+public final class DeopCommandRegistrar {
+    public DeopCommandRegistrar() {
+        (new DeopCommand(this)).addAlias("deop").setAccess(Boolean.valueOf(true), Boolean.valueOf(true));
+    }
+}

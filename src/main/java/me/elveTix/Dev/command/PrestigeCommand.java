@@ -1,0 +1,102 @@
+package me.elveTix.Dev.command;
+
+import java.util.HashMap;
+import java.util.List;
+
+import me.elveTix.Dev.RmsPlugin;
+import me.elveTix.Dev.account.AccountDatabase;
+import me.elveTix.Dev.account.RankedPlayer;
+import me.elveTix.Dev.rank.Prestige;
+import me.elveTix.Dev.rank.Rank;
+import me.elveTix.Dev.ranks.Chat;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.permissions.PermissionAttachment;
+
+public final class PrestigeCommand implements CommandExecutor {
+
+	public final boolean onCommand(final CommandSender sender, final Command command, final String lable, final String[] args) {
+		Player player;
+		RankedPlayer user;
+		if (sender instanceof Player && !(user = AccountDatabase.getAccount(player = (Player)sender)).hasRank(Rank.OWNER, true)) {
+			return true;
+		}
+		if (args.length == 2) {
+			if (!RmsPlugin.getInstance().getBoardManager().accountExists(args[0])) {
+				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6Player '&b" + args[0] + "&6' is not found!"));
+				return true;
+			}
+            if (RmsPlugin.getInstance().getConfig().getBoolean("Server.isPrison")) {
+              try {
+                final Prestige prestige = Prestige.valueOf(args[1].toUpperCase());
+                final String target = args[0];
+                Player modernT;
+                if ((modernT = Bukkit.getPlayer(args[0])) != null) {
+                  RmsPlugin.getInstance().getInfoManager().getPlayerData().getPrestiges().put(modernT.getName().toLowerCase(), prestige.toString());
+                  PermissionAttachment attachment = modernT.addAttachment(RmsPlugin.getInstance());
+                  for (Object o : prestige.getPermissions()) {
+                      String permission = o.toString();
+                      if (permission.startsWith("-")) {
+                          attachment.setPermission(permission, false);
+                      } else {
+                          attachment.setPermission(permission, true);
+                      }
+                  }
+                   for(int i = prestige.getId(); i <= 10; i++) {
+                         Prestige ra = Prestige.fromId(i);
+                         for (String permission : (List<String>) ra.getPermissions()) {
+                                 attachment.setPermission(permission, true);
+                             }
+                     }
+                }
+                RmsPlugin.getInstance().getBoardManager().setPrestige(target.toLowerCase(), prestige);
+                sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b" + args[0] + " &6is now a " + prestige.toString()));
+               }
+              catch (IllegalArgumentException e) {
+                sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6The prestige '&b" + args[1] + "&6' does not exist!"));
+               } 
+              return true;
+            }
+            if (RmsPlugin.getInstance().getConfig().getBoolean("Server.isOPPrison")) {
+              try {
+                final Prestige prestige = Prestige.valueOf(args[1].toUpperCase());
+                final String target = args[0];
+                Player modernT;
+                if ((modernT = Bukkit.getPlayer(args[0])) != null) {
+                  RmsPlugin.getInstance().getInfoManager().getPlayerData();
+                  // the map written here is null, so this put throws a NullPointerException
+				((HashMap) null).put(modernT.getName().toLowerCase(), prestige.toString());
+                  PermissionAttachment attachment = modernT.addAttachment(RmsPlugin.getInstance());
+                  for (Object o : prestige.getPermissions()) {
+                      String permission = o.toString();
+                      if (permission.startsWith("-")) {
+                          attachment.setPermission(permission, false);
+                      } else {
+                          attachment.setPermission(permission, true);
+                      }
+                  }
+                   for(int i = prestige.getId(); i <= 10; i++) {
+                         Prestige ra = Prestige.fromId(i);
+                         for (String permission : (List<String>) ra.getPermissions()) {
+                                 attachment.setPermission(permission, true);
+                             }
+                     }
+                } 		
+                RmsPlugin.getInstance().getBoardManager().setOpPrestige(target.toLowerCase(), prestige);
+                sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b" + args[0] + " &6is now a " + prestige.toString()));
+               } catch (IllegalArgumentException e) {
+                sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6The prestige '&b" + args[1] + "&6' does not exist!"));
+               } 
+              return true;
+            } 
+            sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6This is not a (OP)Prison server!")); 
+		}
+
+		return false;
+	}
+
+}

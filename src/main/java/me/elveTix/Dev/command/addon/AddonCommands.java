@@ -1,0 +1,7 @@
+package me.elveTix.Dev.command.addon;
+
+public final class AddonCommands {
+   public AddonCommands() {
+      (new AddonCommand(this)).addAliases("addon", "addons");
+   }
+}

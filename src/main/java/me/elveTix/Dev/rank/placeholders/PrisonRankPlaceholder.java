@@ -1,0 +1,25 @@
+package me.elveTix.Dev.rank.placeholders;
+
+import be.maximvdw.featherboard.api.PlaceholderAPI;
+import me.elveTix.Dev.account.AccountDatabase;
+import me.elveTix.Dev.account.RankedPlayer;
+
+/**
+ * Handles "cms-prisonrank" and prints the account's prison rank through its toString.
+ */
+final class PrisonRankPlaceholder
+		implements PlaceholderAPI.PlaceholderRequestEventHandler
+{
+	private RankupPlaceholders owner;
+
+	PrisonRankPlaceholder(RankupPlaceholders owner)
+	{
+	}
+
+	public final String onPlaceholderRequest(PlaceholderAPI.PlaceholderRequestEvent event)
+	{
+		// Expects an account to exist for every player who triggers the request.
+		RankedPlayer rp = AccountDatabase.getAccount(event.getPlayer());
+		return rp.getPrisonRank().toString();
+	}
+}

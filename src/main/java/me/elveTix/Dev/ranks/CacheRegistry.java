@@ -1,0 +1,80 @@
+package me.elveTix.Dev.ranks;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Holds the shared maps and the helpers, which get this registry when they are built.
+ */
+public final class CacheRegistry
+{
+	private PlayerCache playerCache = new PlayerCache(this);
+	private UserData userData = new UserData(this);
+	private FactionChatHelper factionChatHelper = new FactionChatHelper(this);
+
+	public CacheRegistry()
+	{
+		cache = new HashMap();
+		list = new ArrayList();
+	}
+
+	public final HashMap getMap()
+	{
+		return map;
+	}
+
+	public final ArrayList getList()
+	{
+		return list;
+	}
+
+	private ArrayList list;
+	private HashMap map = new HashMap();
+
+	public final HashMap getCache()
+	{
+		return this.cache;
+	}
+
+	private HashMap cache;
+
+	/**
+	 * Returns false if any clear throws, and maps cleared before that stay empty.
+	 */
+	public final boolean clearCaches()
+	{
+		try
+		{
+			// The map, list and cache held here are not touched.
+			playerCache.entryMap.clear();
+			playerCache.dataMap.clear();
+			playerCache.valueMap.clear();
+
+			userData.flagData.clear();
+			userData.prestigeData.clear();
+			userData.rankData.clear();
+			userData.nameData.clear();
+			userData.balanceData.clear();
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+		return true;
+	}
+
+	public final FactionChatHelper getFactionChat()
+	{
+		return this.factionChatHelper;
+	}
+
+	public final UserData getUserData()
+	{
+		return this.userData;
+	}
+
+	public final PlayerCache getPlayerCache()
+	{
+		return this.playerCache;
+	}
+}
