@@ -3,7 +3,7 @@ package app.command;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.plugin.core.rank2.Rank;
+import app.rank.types.Rank;
 
 import me.elveTix.Dev.ranks.FactionChatHelper;
 

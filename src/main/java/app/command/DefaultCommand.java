@@ -1,6 +1,6 @@
 package app.command;
 
-import me.elveTix.Dev.command.base.BaseCommand;
+import me.elveTix.Dev.api.command.BaseCommand;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;

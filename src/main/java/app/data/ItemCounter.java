@@ -85,11 +85,11 @@ public class ItemCounter {
     }
 
     public boolean isActive() {
-        return counter.isActive();
+        return counter.exists();
     }
 
     public void configure(String name, int num, int min, int max, int step) {
-        counter.configure(name, num, min, max, step);
+        counter.addAddress(name, num, min, max, step);
     }
 
     public void reset() {
@@ -97,57 +97,57 @@ public class ItemCounter {
     }
 
     public String getLabel() {
-        return counter.getLabel();
+        return counter.getIp();
     }
 
     public Integer getValue() {
-        return counter.getValue();
+        return counter.getBans();
     }
 
     public void setValue(int value) {
-        counter.setValue(value);
+        counter.setBans(value);
     }
 
     /**
      * Adds exactly 1, not the configured step, as a separate read and write.
      */
     public void increment() {
-        counter.setValue(counter.getValue() + 1);
+        counter.setBans(counter.getBans() + 1);
     }
 
     public Integer getMax() {
-        return counter.getMax();
+        return counter.getMutes();
     }
 
     public void setMax(int value) {
-        counter.setMax(value);
+        counter.setMutes(value);
     }
 
     public void incrementMax() {
-        counter.setMax(counter.getMax() + 1);
+        counter.setMutes(counter.getMutes() + 1);
     }
 
     public Integer getMin() {
-        return counter.getMin();
+        return counter.getWarns();
     }
 
     public void setMin(int value) {
-        counter.setMin(value);
+        counter.setWarns(value);
     }
 
     public void incrementMin() {
-        counter.setMin(counter.getMin() + 1);
+        counter.setWarns(counter.getWarns() + 1);
     }
 
     public Integer getStep() {
-        return counter.getStep();
+        return counter.getKicks();
     }
 
     public void setStep(int value) {
-        counter.setStep(value);
+        counter.setKicks(value);
     }
 
     public void incrementStep() {
-        counter.setStep(counter.getStep() + 1);
+        counter.setKicks(counter.getKicks() + 1);
     }
 }

@@ -1,18 +1,18 @@
 package app.data;
 
-import me.elveTix.Dev.players.PlayerStore;
+import me.elveTix.Dev.ranks.NicknameHelper;
 
 import org.bukkit.entity.Player;
 
 public final class PlayerDataHelper {
     /**
-     * Reads and writes go straight to PlayerStore, with nothing held here.
+     * Reads and writes go straight to NicknameHelper, with nothing held here.
      */
     private static String getPlayerData(Player player) {
-        return PlayerStore.getData(player);
+        return NicknameHelper.getNickname2(player);
     }
 
     private static void setPlayerData(Player plr, String item) {
-        PlayerStore.setData(plr, item);
+        NicknameHelper.setNickname2(plr, item);
     }
 }

@@ -3,9 +3,8 @@ package app.data;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.rank2.Rank;
+import app.rank.types.Rank;
 
-import me.elveTix.Dev.enums.RankType;
 import me.elveTix.Dev.ranks.FactionChatHelper;
 
 import org.bukkit.entity.Player;
@@ -24,9 +23,9 @@ public final class PlayerPermissions {
     }
 
     private static void sendMessage(Rank rank, Player player, String message, String formatting) {
-        // RankType is looked up by the exact string form of the Rank, so valueOf throws
+        // The plugin's Rank is looked up by the exact string form of the Rank, so valueOf throws
         // IllegalArgumentException when no constant has that name.
-        FactionChatHelper.sendChat(RankType.valueOf(rank.toString()), player, message, formatting);
+        FactionChatHelper.sendChat(me.elveTix.Dev.rank.Rank.valueOf(rank.toString()), player, message, formatting);
     }
 
     private static boolean hasPermission(Player player) {

@@ -14,7 +14,7 @@ public class YamlConfig {
     public YamlConfig() {}
 
     private static String resolveKey(String key) {
-        return Chat.format(key);
+        return Chat.colorize(key);
     }
 
     public String path;

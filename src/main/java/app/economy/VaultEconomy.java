@@ -50,8 +50,8 @@ public final class VaultEconomy implements Economy
 	public final EconomyResponse deleteBank(String arg0) { throw new UnsupportedOperationException("Not supported yet."); }
 	public final EconomyResponse depositPlayer(String playerName, double amount) { return RmsPlugin.getInstance().getEconomy().depositPlayer(playerName, amount); }
 	public final EconomyResponse depositPlayer(OfflinePlayer player, double amount) { return RmsPlugin.getInstance().getEconomy().depositPlayer(player, amount); }
-	private static EconomyResponse depositAccount(String playerName, double amount) { return RmsPlugin.getInstance().getEconomy().depositAccount(playerName, amount); }
-	private static EconomyResponse depositOfflineAccount(OfflinePlayer player, double amount) { return RmsPlugin.getInstance().getEconomy().depositAccount(player, amount); }
+	private static EconomyResponse depositAccount(String playerName, double amount) { return RmsPlugin.getInstance().getEconomy().depositPlayer(playerName, amount); }
+	private static EconomyResponse depositOfflineAccount(OfflinePlayer player, double amount) { return RmsPlugin.getInstance().getEconomy().depositPlayer(player, amount); }
 	/**
 	 * The world argument is not accepted; deposits go only through the two-argument overloads.
 	 */
@@ -96,7 +96,7 @@ public final class VaultEconomy implements Economy
 	 */
 	public final boolean isEnabled() { return Bukkit.getPluginManager().isPluginEnabled(RmsPlugin.getInstance()); }
 	public final EconomyResponse withdrawPlayer(String playerName, double amount) { return RmsPlugin.getInstance().getEconomy().withdrawPlayer(playerName, amount); }
-	private static boolean canWithdraw(String playerName, double amount) { return RmsPlugin.getInstance().getEconomy().canWithdraw(playerName, amount); }
+	private static boolean canWithdraw(String playerName, double amount) { return RmsPlugin.getInstance().getEconomy().has(playerName, amount); }
 	public final EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) { return RmsPlugin.getInstance().getEconomy().withdrawPlayer(player, amount); }
 	public final EconomyResponse withdrawPlayer(String arg0, String arg1, double arg2) { throw new UnsupportedOperationException("Not supported yet."); }
 	public final EconomyResponse withdrawPlayer(OfflinePlayer arg0, String arg1, double arg2) { throw new UnsupportedOperationException("Not supported yet."); }

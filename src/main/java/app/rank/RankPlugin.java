@@ -3,7 +3,7 @@ package app.rank;
 import app.economy.VaultEconomy;
 import app.rank.access.RankApi;
 import me.elveTix.Dev.RmsPlugin;
-import me.elveTix.Dev.command.base.BaseCommand;
+import me.elveTix.Dev.api.command.BaseCommand;
 import me.elveTix.Dev.ranks.CacheRegistry;
 import me.elveTix.Dev.rank.placeholders.RankupPlaceholders;
 
@@ -94,7 +94,7 @@ public final class RankPlugin extends JavaPlugin {
     }
 
     private static CacheRegistry getDataManager() {
-        return getCore().getBoardManager();
+        return getCore().getInfoManager();
     }
 
     public final RankApi getApi() {

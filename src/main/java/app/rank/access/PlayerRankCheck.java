@@ -5,7 +5,7 @@ import app.rank.types.Rank;
 import app.rank.types.Role;
 import app.rank.types.Tier;
 import me.elveTix.Dev.RmsPlugin;
-import me.elveTix.Dev.util.FactionUtil;
+import me.elveTix.Dev.ranks.NicknameHelper;
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.entity.Player;
@@ -30,18 +30,18 @@ public class PlayerRankCheck {
     private void syncRank() {
         // Throws NullPointerException if called before the load task has set ready. A false value
         // means the core has no record, so the player is stored with the lowest defaults (GUEST,
-        // Tier.a, Role.ONE) in both the primary and the secondary slots.
+        // Tier.A, Role.ONE) in both the primary and the secondary slots.
         if (!ready) {
             String name = player.getName();
             Rank rank = Rank.GUEST;
             Rank rank2 = Rank.GUEST;
-            var tier = Tier.a;
+            var tier = Tier.A;
             var role = Role.ONE;
-            var tier2 = Tier.a;
+            var tier2 = Tier.A;
             var role2 = Role.ONE;
             // Each value is converted by constant name, so local and core enums must share names;
             // a missing name throws IllegalArgumentException.
-            RmsPlugin.getInstance().getRankManager().registerPlayer(name,
+            RmsPlugin.getInstance().getBoardManager().createAccount(name,
                     me.elveTix.Dev.rank.Rank.valueOf(rank.toString()),
                     me.elveTix.Dev.rank.Rank.valueOf(rank2.toString()),
                     me.elveTix.Dev.rank.PrisonRank.valueOf(tier.toString()),
@@ -62,7 +62,7 @@ public class PlayerRankCheck {
         String name = this.player.getName();
         // Ranks pass when the stored level is at or below the required level. Tiers and roles pass
         // at or above it.
-        if (Rank.valueOf(RmsPlugin.getInstance().getRankManager().getRank(name).toString()).getLevel() <= rank.getLevel()) {
+        if (Rank.valueOf(RmsPlugin.getInstance().getBoardManager().getRank(name).toString()).getLevel() <= rank.getLevel()) {
             return true;
         } else {
             if (sendRed) {
@@ -77,7 +77,7 @@ public class PlayerRankCheck {
         String playerName = this.player.getName();
         // The stored tier's level is boxed, so intValue() unboxes it before the comparison with
         // the required level.
-        if (Tier.valueOf(RmsPlugin.getInstance().getRankManager().getTier(playerName).toString()).getLevel().intValue() >= tier.getLevel()) {
+        if (Tier.valueOf(RmsPlugin.getInstance().getBoardManager().getPrisonRank(playerName).toString()).getLevel().intValue() >= tier.getLevel()) {
             return true;
         } else {
             if (inform) {
@@ -93,7 +93,7 @@ public class PlayerRankCheck {
      */
     private boolean requireBadge(Tier tier, boolean inform) {
         String playerName = this.player.getName();
-        if (Tier.valueOf(RmsPlugin.getInstance().getRankManager().getGroup(playerName).toString()).getLevel().intValue() >= tier.getLevel()) {
+        if (Tier.valueOf(RmsPlugin.getInstance().getBoardManager().getOpPrisonRank(playerName).toString()).getLevel().intValue() >= tier.getLevel()) {
             return true;
         } else {
             if (inform) {
@@ -109,7 +109,7 @@ public class PlayerRankCheck {
      */
     private boolean requireRankNotice(Rank rank, boolean sendRed) {
         String playerName = this.player.getName();
-        if (Rank.valueOf(RmsPlugin.getInstance().getRankManager().getSecondaryRank(playerName).toString()).getLevel() <= rank.getLevel()) {
+        if (Rank.valueOf(RmsPlugin.getInstance().getBoardManager().getSubRank(playerName).toString()).getLevel() <= rank.getLevel()) {
             return true;
         } else {
             if (sendRed) {
@@ -122,7 +122,7 @@ public class PlayerRankCheck {
 
     private boolean requireRole(Role role, boolean sendRed) {
         String name = this.player.getName();
-        if (Role.valueOf(RmsPlugin.getInstance().getRankManager().getRole(name).toString()).getLevel() >= role.getLevel()) {
+        if (Role.valueOf(RmsPlugin.getInstance().getBoardManager().getPrestige(name).toString()).getLevel() >= role.getLevel()) {
             return true;
         } else {
             if (sendRed) {
@@ -135,7 +135,7 @@ public class PlayerRankCheck {
 
     private boolean requireRoleAlt(Role role, boolean sendRed) {
         String name = this.player.getName();
-        if (Role.valueOf(RmsPlugin.getInstance().getRankManager().getRoleAlt(name).toString()).getLevel() >= role.getLevel()) {
+        if (Role.valueOf(RmsPlugin.getInstance().getBoardManager().getOpPrestige(name).toString()).getLevel() >= role.getLevel()) {
             return true;
         } else {
             if (sendRed) {
@@ -151,73 +151,73 @@ public class PlayerRankCheck {
      */
     private Rank getRank() {
         String playerName = this.player.getName();
-        return Rank.valueOf(RmsPlugin.getInstance().getRankManager().getRank(playerName).toString());
+        return Rank.valueOf(RmsPlugin.getInstance().getBoardManager().getRank(playerName).toString());
     }
 
     private Rank getSecondaryRank() {
         String playerName = this.player.getName();
-        return Rank.valueOf(RmsPlugin.getInstance().getRankManager().getSecondaryRank(playerName).toString());
+        return Rank.valueOf(RmsPlugin.getInstance().getBoardManager().getSubRank(playerName).toString());
     }
 
     private Tier getTier() {
         String playerName = this.player.getName();
-        return Tier.valueOf(RmsPlugin.getInstance().getRankManager().getTier(playerName).toString());
+        return Tier.valueOf(RmsPlugin.getInstance().getBoardManager().getPrisonRank(playerName).toString());
     }
 
     private Role getRole() {
         String playerName = this.player.getName();
-        return Role.valueOf(RmsPlugin.getInstance().getRankManager().getRole(playerName).toString());
+        return Role.valueOf(RmsPlugin.getInstance().getBoardManager().getPrestige(playerName).toString());
     }
 
     private Tier getGroup() {
         String playerName = this.player.getName();
-        return Tier.valueOf(RmsPlugin.getInstance().getRankManager().getGroup(playerName).toString());
+        return Tier.valueOf(RmsPlugin.getInstance().getBoardManager().getOpPrisonRank(playerName).toString());
     }
 
     private Role getRoleAlt() {
         String playerName = this.player.getName();
-        return Role.valueOf(RmsPlugin.getInstance().getRankManager().getRoleAlt(playerName).toString());
+        return Role.valueOf(RmsPlugin.getInstance().getBoardManager().getOpPrestige(playerName).toString());
     }
 
     private Rank setRank(Rank rank) {
         String playerName = this.player.getName();
         var cacheRank = me.elveTix.Dev.rank.Rank.valueOf(rank.toString());
-        RmsPlugin.getInstance().getRankManager().setRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getBoardManager().setRank(playerName, cacheRank);
         return rank;
     }
 
     private Rank setSecondaryRank(Rank rank) {
         String playerName = this.player.getName();
         var cacheRank = me.elveTix.Dev.rank.Rank.valueOf(rank.toString());
-        RmsPlugin.getInstance().getRankManager().setSecondaryRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getBoardManager().setSubRank(playerName, cacheRank);
         return rank;
     }
 
     private Role setRole(Role role) {
         String playerName = this.player.getName();
         var cacheRole = me.elveTix.Dev.rank.Prestige.valueOf(role.toString());
-        RmsPlugin.getInstance().getRankManager().setRoleAlt(playerName, cacheRole);
+        RmsPlugin.getInstance().getBoardManager().setOpPrestige(playerName, cacheRole);
         return role;
     }
 
     private Tier setTier(Tier tier) {
         String playerName = this.player.getName();
         var cacheRank = me.elveTix.Dev.rank.PrisonRank.valueOf(tier.toString());
-        RmsPlugin.getInstance().getRankManager().setGroup(playerName, cacheRank);
+        RmsPlugin.getInstance().getBoardManager().setOpPrisonRank(playerName, cacheRank);
         return tier;
     }
 
     private Role setRoleAlt(Role role) {
         String playerName = this.player.getName();
         var cacheRole = me.elveTix.Dev.rank.Prestige.valueOf(role.toString());
-        RmsPlugin.getInstance().getRankManager().setRole(playerName, cacheRole);
+        RmsPlugin.getInstance().getBoardManager().setPrestige(playerName, cacheRole);
         return role;
     }
 
     private Tier setGroup(Tier tier) {
         String playerName = this.player.getName();
         var cacheRank = me.elveTix.Dev.rank.PrisonRank.valueOf(tier.toString());
-        RmsPlugin.getInstance().getRankManager().setTier(playerName, cacheRank);
+        RmsPlugin.getInstance().getBoardManager().setPrisonRank(playerName, cacheRank);
         return tier;
     }
 
@@ -229,10 +229,10 @@ public class PlayerRankCheck {
     }
 
     private static String getPlayerRankName(Player player) {
-        return FactionUtil.getRankName(player);
+        return NicknameHelper.getNickname2(player);
     }
 
     private static void sendRankMessage(Player player, String message) {
-        FactionUtil.sendRankMessage(player, message);
+        NicknameHelper.setNickname2(player, message);
     }
 }

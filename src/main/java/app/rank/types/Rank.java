@@ -1,4 +1,4 @@
-package app.plugin.core.rank2;
+package app.rank.types;
 
 import java.util.List;
 

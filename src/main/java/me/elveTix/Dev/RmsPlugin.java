@@ -34,18 +34,19 @@ import me.elveTix.Dev.command.RegenCommand;
 import me.elveTix.Dev.command.RemovePermissionCommand;
 import me.elveTix.Dev.command.ReplyCommand;
 import me.elveTix.Dev.command.SpectateCommand;
+import me.elveTix.Dev.command.SubrankCommand;
 import me.elveTix.Dev.command.economy.BalanceCommand;
 import me.elveTix.Dev.command.economy.EcoCommand;
 import me.elveTix.Dev.command.economy.PayCommand;
-import me.elveTix.Dev.command.extra.AddonCommands;
+import me.elveTix.Dev.command.addon.AddonCommands;
 import me.elveTix.Dev.command.prison.RankupCommand;
-import me.elveTix.Dev.custom.command.BaseCommand;
+import me.elveTix.Dev.api.command.BaseCommand;
 import me.elveTix.Dev.economy.FileEconomy;
 import me.elveTix.Dev.player.BlockedCommandListener;
 import me.elveTix.Dev.player.ChatListener;
 import me.elveTix.Dev.player.CommandDispatchListener;
 import me.elveTix.Dev.player.PlayerDataListener;
-import me.elveTix.Dev.player.PlayerEventListener;
+import me.elveTix.Dev.player.IpWhitelistListener;
 import me.elveTix.Dev.player.PlayerJoinListener;
 import me.elveTix.Dev.player.PlayerRankListener;
 import me.elveTix.Dev.player.QuitListener;
@@ -84,7 +85,7 @@ public final class RmsPlugin extends JavaPlugin {
     private RankupPlaceholders prisonManager;
     private FileEconomy economy = null;
     private Scoreboard scoreboard;
-    private HashMap rankTeams = new HashMap();
+    private HashMap<Rank, Team> rankTeams = new HashMap<>();
     public List ranks = new ArrayList();
     private WhitelistSettings whitelist;
     private AddonManager rankManager;
@@ -133,6 +134,9 @@ public final class RmsPlugin extends JavaPlugin {
         // Bukkit rejects plugin messages on a channel that was not registered as outgoing first.
         Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(instance, "BungeeCord");
 
+        // Teams must exist before the join listener puts players in them.
+        createScoreboardTeams();
+
         RmsPlugin plugin2 = this;
         // Listeners are owned by this plugin, so Bukkit drops them when the plugin is disabled.
         Bukkit.getPluginManager().registerEvents(new PlayerJoinListener(), plugin2);
@@ -140,7 +144,7 @@ public final class RmsPlugin extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(new PlayerRankListener(), plugin2);
         Bukkit.getPluginManager().registerEvents(new QuitListener(), plugin2);
         Bukkit.getPluginManager().registerEvents(new ChatListener(), plugin2);
-        Bukkit.getPluginManager().registerEvents(new PlayerEventListener(), plugin2);
+        Bukkit.getPluginManager().registerEvents(new IpWhitelistListener(), plugin2);
         Bukkit.getPluginManager().registerEvents(new PlayerDataListener(), plugin2);
         Bukkit.getPluginManager().registerEvents(new CommandDispatchListener(), plugin2);
 
@@ -153,8 +157,7 @@ public final class RmsPlugin extends JavaPlugin {
         this.getCommand("fury").setExecutor(new FuryCommand());
         this.getCommand("nv").setExecutor(new NightVisionCommand());
         this.getCommand("rank").setExecutor(new RankCommand());
-        // subrank uses the same class as rank but gets its own instance.
-        this.getCommand("subrank").setExecutor(new RankCommand());
+        this.getCommand("subrank").setExecutor(new SubrankCommand());
         this.getCommand("prisonrank").setExecutor(new PrisonRankCommand());
         this.getCommand("setprestige").setExecutor(new PrestigeCommand());
         this.getCommand("msg").setExecutor(new MsgCommand());
@@ -289,7 +292,7 @@ public final class RmsPlugin extends JavaPlugin {
      * Keys are Rank values and values are scoreboard Teams. createScoreboardTeams is the only
      * method here that fills it.
      */
-    public final HashMap getRankTeams() {
+    public final HashMap<Rank, Team> getRankTeams() {
         return this.rankTeams;
     }
 
@@ -318,7 +321,7 @@ public final class RmsPlugin extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(new PlayerRankListener(), this);
         Bukkit.getPluginManager().registerEvents(new QuitListener(), this);
         Bukkit.getPluginManager().registerEvents(new ChatListener(), this);
-        Bukkit.getPluginManager().registerEvents(new PlayerEventListener(), this);
+        Bukkit.getPluginManager().registerEvents(new IpWhitelistListener(), this);
         Bukkit.getPluginManager().registerEvents(new PlayerDataListener(), this);
         Bukkit.getPluginManager().registerEvents(new CommandDispatchListener(), this);
     }
@@ -343,7 +346,7 @@ public final class RmsPlugin extends JavaPlugin {
         this.getCommand("fury").setExecutor(new FuryCommand());
         this.getCommand("nv").setExecutor(new NightVisionCommand());
         this.getCommand("rank").setExecutor(new RankCommand());
-        this.getCommand("subrank").setExecutor(new RankCommand());
+        this.getCommand("subrank").setExecutor(new SubrankCommand());
         this.getCommand("prisonrank").setExecutor(new PrisonRankCommand());
         this.getCommand("setprestige").setExecutor(new PrestigeCommand());
         this.getCommand("msg").setExecutor(new MsgCommand());
@@ -427,7 +430,7 @@ public final class RmsPlugin extends JavaPlugin {
     public final void onDisable() {
         RmsPlugin plugin = this;
         // Flushes cached data while the plugin is still enabled.
-        plugin.cacheRegistry.flush();
+        plugin.cacheRegistry.clearCaches();
     }
 
     public final boolean getEnabledState() {
@@ -508,13 +511,13 @@ public final class RmsPlugin extends JavaPlugin {
     }
 
     public static void sendPrefixedMessage(Player player, String message) {
-        // The message is appended before Chat.color runs, so it goes through the same call as the
+        // The message is appended before Chat.colorize runs, so it goes through the same call as the
         // prefix.
-        player.sendMessage(Chat.color("&c&lRMS &8» " + message));
+        player.sendMessage(Chat.colorize("&c&lRMS &8» " + message));
     }
 
     public static void sendPrefixedMessage(CommandSender commandSender, String message) {
-        commandSender.sendMessage(Chat.color("&c&lRMS &8» " + message));
+        commandSender.sendMessage(Chat.colorize("&c&lRMS &8» " + message));
     }
 
     public final void broadcast(String message) {
@@ -538,7 +541,7 @@ public final class RmsPlugin extends JavaPlugin {
     /**
      * Names are compared lower-cased, so the match ignores case. Only the first match is removed.
      */
-    private Boolean removeRankByName(String name) {
+    public final Boolean removeRankByName(String name) {
         RmsPlugin plugin = this;
         Iterator iterator1 = plugin.rankData.iterator();
 
@@ -619,7 +622,7 @@ public final class RmsPlugin extends JavaPlugin {
         return permissions;
     }
 
-    private List getRankCache() {
+    public final List getRankCache() {
         return this.rankData;
     }
 }

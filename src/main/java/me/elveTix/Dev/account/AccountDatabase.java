@@ -25,7 +25,7 @@ public final class AccountDatabase {
 	 * This field is set when the object is built, so RmsPlugin must already have its database when
 	 * an AccountDatabase is created.
 	 */
-	private MySqlDatabase database = RmsPlugin.getInstance().getDatabase();
+	private MySqlDatabase database = RmsPlugin.getInstance().getSqlDatabase();
 	/**
 	 * One RankedPlayer is kept per lower-cased name. Only the first call builds one, and that
 	 * build queries accountExists. Later calls return the same instance, so its hasAccount value
@@ -214,11 +214,11 @@ public final class AccountDatabase {
 	}
 
 	public final Prestige getOpPrestige(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData()
+		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData()
 				.containsKey(playerName.toLowerCase())) {
 			return Prestige
 					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
-							.getPrestigeData().get(playerName.toLowerCase()));
+							.getPendingData().get(playerName.toLowerCase()));
 		}
 		Prestige prestige = null;
 		try {
@@ -232,7 +232,7 @@ public final class AccountDatabase {
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
-		RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData()
+		RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData()
 				.put(playerName.toLowerCase(), prestige.toString());
 		return prestige;
 	}
@@ -291,11 +291,11 @@ public final class AccountDatabase {
 	}
 
 	public final PrisonRank getOpPrisonRank(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData()
+		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData()
 				.containsKey(playerName.toLowerCase())) {
 			return PrisonRank
 					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
-							.getRankData().get(playerName.toLowerCase()));
+							.getStaleData().get(playerName.toLowerCase()));
 		}
 		PrisonRank prison = null;
 		try {
@@ -309,7 +309,7 @@ public final class AccountDatabase {
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
-		RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData()
+		RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData()
 				.put(playerName.toLowerCase(), prison.toString());
 		return prison;
 	}

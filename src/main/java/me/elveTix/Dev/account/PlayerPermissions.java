@@ -32,7 +32,7 @@ public class PlayerPermissions {
 	private File dataFile;
 	private Boolean loaded;
 
-	private PlayerPermissions(Player player) {
+	public PlayerPermissions(Player player) {
 		this.loaded = Boolean.valueOf(false);
 		this.player = player;
 		// The shared RankedPlayer comes from AccountDatabase's cache, so every PlayerPermissions
@@ -89,7 +89,7 @@ public class PlayerPermissions {
 	 */
 	private boolean hasRank(Rank other, boolean sendMessage) {
 		Rank playerRank = this.rank;
-		if (playerRank.getLevel() <= other.getLevel()) {
+		if (playerRank.getId() <= other.getId()) {
 			return true;
 		}
 		return false;
@@ -117,7 +117,7 @@ public class PlayerPermissions {
 	 */
 	public final boolean hasRank(Rank other) {
 		boolean bool = false;
-		if (this.rank.getLevel() <= other.getLevel()) {
+		if (this.rank.getId() <= other.getId()) {
 			bool = true;
 		}
 		return bool;
@@ -132,7 +132,7 @@ public class PlayerPermissions {
 	public static List getAllowedIps() {
 		List ips = new ArrayList();
 		try {
-			PreparedStatement statement = RmsPlugin.getInstance().getDatabase()
+			PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase()
 					.getConnection().prepareStatement("SELECT * FROM `AllowedIPs`;");
 			ResultSet resultSet = statement.executeQuery();
 			while (resultSet.next()) {

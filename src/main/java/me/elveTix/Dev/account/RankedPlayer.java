@@ -40,10 +40,10 @@ public class RankedPlayer {
 	public final void createAccount() {
 		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
 		if (!hasAccount) {
-			// A new account starts at GUEST for both rank and sub-rank, and at PrisonRank.a and
+			// A new account starts at GUEST for both rank and sub-rank, and at PrisonRank.A and
 			// Prestige.ONE for both the normal and the OP columns.
-			accountDatabase.createAccount(player.getName(), Rank.GUEST, Rank.GUEST, PrisonRank.a, Prestige.ONE,
-					PrisonRank.a, Prestige.ONE);
+			accountDatabase.createAccount(player.getName(), Rank.GUEST, Rank.GUEST, PrisonRank.A, Prestige.ONE,
+					PrisonRank.A, Prestige.ONE);
 		}
 	}
 
@@ -58,12 +58,12 @@ public class RankedPlayer {
 	 */
 	public final boolean hasRank(Rank other, boolean sendMessage) {
 		Rank playerRank = getRank();
-		if (playerRank.getLevel() <= other.getLevel()) {
+		if (playerRank.getId() <= other.getId()) {
 			return true;
 		}
 		if (sendMessage) {
 			player.sendMessage(
-					ChatColor.RED + "This requires rank " + other.getColor() + ChatColor.BOLD + other.getName().toUpperCase() + ChatColor.RED + "!");
+					ChatColor.RED + "This requires rank " + other.getColor() + ChatColor.BOLD + other.getDisplayName().toUpperCase() + ChatColor.RED + "!");
 		}
 		return false;
 	}
@@ -85,7 +85,7 @@ public class RankedPlayer {
 			return true;
 		}
 		if (sendMessage) {
-			player.sendMessage(ChatColor.RED + "This requires rank " + ChatColor.BOLD + other.getName().toUpperCase()
+			player.sendMessage(ChatColor.RED + "This requires rank " + ChatColor.BOLD + other.getDisplayName().toUpperCase()
 					+ ChatColor.RED + "!");
 		}
 		return false;
@@ -93,12 +93,12 @@ public class RankedPlayer {
 
 	private boolean hasSubRank(Rank other, boolean sendMessage) {
 		Rank playerRank = getSubRank();
-		if (playerRank.getLevel() <= other.getLevel()) {
+		if (playerRank.getId() <= other.getId()) {
 			return true;
 		}
 		if (sendMessage) {
 			player.sendMessage(
-					ChatColor.RED + "This requires rank " + other.getColor() + ChatColor.BOLD + other.getName().toUpperCase() + ChatColor.RED + "!");
+					ChatColor.RED + "This requires rank " + other.getColor() + ChatColor.BOLD + other.getDisplayName().toUpperCase() + ChatColor.RED + "!");
 		}
 		return false;
 	}
@@ -109,7 +109,7 @@ public class RankedPlayer {
 			return true;
 		}
 		if (sendMessage) {
-			player.sendMessage(ChatColor.RED + "This requires rank " + ChatColor.BOLD + other.getName().toUpperCase()
+			player.sendMessage(ChatColor.RED + "This requires rank " + ChatColor.BOLD + other.getDisplayName().toUpperCase()
 					+ ChatColor.RED + "!");
 		}
 		return false;
@@ -121,7 +121,7 @@ public class RankedPlayer {
 			return true;
 		}
 		if (sendMessage) {
-			player.sendMessage(ChatColor.RED + "This requires rank " + ChatColor.BOLD + other.getName().toUpperCase()
+			player.sendMessage(ChatColor.RED + "This requires rank " + ChatColor.BOLD + other.getDisplayName().toUpperCase()
 					+ ChatColor.RED + "!");
 		}
 		return false;
@@ -206,7 +206,7 @@ public class RankedPlayer {
 	public static List getAdmins() {
 		List admins = new ArrayList();
 		try {
-			PreparedStatement statement = RmsPlugin.getInstance().getDatabase().getConnection()
+			PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase().getConnection()
 					.prepareStatement("SELECT * FROM `Admins`" + ";");
 			ResultSet resultSet = statement.executeQuery();
 			while (resultSet.next()) {

@@ -36,12 +36,12 @@ public final class ChatLockCommand implements CommandExecutor {
                 Bukkit.broadcastMessage(Chat.colorize("&c&lRMS &8» &6The chat has been &blocked&6!"));
                 sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You have locked the chat!"));
                 // Both branches announce the change first, then store the negated state.
-                RmsPlugin.getInstance().setEnabled(Boolean.valueOf(!chatLocked.booleanValue()));
+                RmsPlugin.getInstance().setEnabledState(Boolean.valueOf(!chatLocked.booleanValue()));
                 return true;
             }
             Bukkit.broadcastMessage(Chat.colorize("&c&lRMS &8» &6The chat has been &bunlocked&6!"));
             sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You have unlocked the chat!"));
-            RmsPlugin.getInstance().setEnabled(Boolean.valueOf(!chatLocked.booleanValue()));
+            RmsPlugin.getInstance().setEnabledState(Boolean.valueOf(!chatLocked.booleanValue()));
             return true;
         }
         return false;

@@ -9,7 +9,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-import me.elveTix.Dev.core.command.BaseCommand;
+import me.elveTix.Dev.api.command.BaseCommand;
 
 final class DeopCommand extends BaseCommand {
    private DeopCommandRegistrar plugin;
@@ -19,15 +19,16 @@ final class DeopCommand extends BaseCommand {
 
    @Override
    public final void onPlayerCommand(Player player, String label, String[] args) {
-      PlayerPermissions account;
-      // keeps re-fetching the account for as long as it holds the admin rank
-      do {
-         account = RmsPlugin.getInstance().findRankByPlayer(player);
-         if (account == null) {
-            this.sendMessage(player, "&6An error occured while loading your rank! Please rejoin!");
-            return;
-         }
-      } while (account.hasRank(Rank.ADMIN));
+      PlayerPermissions account = RmsPlugin.getInstance().findRankByPlayer(player);
+      if (account == null) {
+         this.sendMessage(player, "&6An error occured while loading your rank! Please rejoin!");
+         return;
+      }
+      // An admin runs the same path as the console
+      if (account.hasRank(Rank.ADMIN)) {
+         this.onSenderCommand(player, label, args);
+         return;
+      }
 
       super.sendRankRequired(player, Rank.ADMIN);
    }

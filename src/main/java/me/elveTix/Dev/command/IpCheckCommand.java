@@ -3,7 +3,7 @@ package me.elveTix.Dev.command;
 import me.elveTix.Dev.WhitelistSettings;
 import me.elveTix.Dev.RmsPlugin;
 import me.elveTix.Dev.account.PlayerPermissions;
-import me.elveTix.Dev.core.command.BaseCommand;
+import me.elveTix.Dev.api.command.BaseCommand;
 import me.elveTix.Dev.ranks.Chat;
 import me.elveTix.Dev.rank.Rank;
 

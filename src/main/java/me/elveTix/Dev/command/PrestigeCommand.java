@@ -36,7 +36,7 @@ public final class PrestigeCommand implements CommandExecutor {
                 final String target = args[0];
                 Player modernT;
                 if ((modernT = Bukkit.getPlayer(args[0])) != null) {
-                  RmsPlugin.getInstance().getInfoManager().getPlayerData().getPrestiges().put(modernT.getName().toLowerCase(), prestige.toString());
+                  RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().put(modernT.getName().toLowerCase(), prestige.toString());
                   PermissionAttachment attachment = modernT.addAttachment(RmsPlugin.getInstance());
                   for (Object o : prestige.getPermissions()) {
                       String permission = o.toString();
@@ -67,9 +67,7 @@ public final class PrestigeCommand implements CommandExecutor {
                 final String target = args[0];
                 Player modernT;
                 if ((modernT = Bukkit.getPlayer(args[0])) != null) {
-                  RmsPlugin.getInstance().getInfoManager().getPlayerData();
-                  // the map written here is null, so this put throws a NullPointerException
-				((HashMap) null).put(modernT.getName().toLowerCase(), prestige.toString());
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData().put(modernT.getName().toLowerCase(), prestige.toString());
                   PermissionAttachment attachment = modernT.addAttachment(RmsPlugin.getInstance());
                   for (Object o : prestige.getPermissions()) {
                       String permission = o.toString();

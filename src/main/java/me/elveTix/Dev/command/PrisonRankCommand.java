@@ -51,7 +51,7 @@ public final class PrisonRankCommand implements CommandExecutor {
                         // map and a new permission attachment. Offline players only get the stored
                         // rank below.
                         if ((p = Bukkit.getPlayer(args[0])) != null) {
-                            RmsPlugin.getInstance().getInfoManager().getPrisonInfo().getRankMap().put(p.getName().toLowerCase(), rank.toString());
+                            RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().put(p.getName().toLowerCase(), rank.toString());
                             attachment = p.addAttachment(RmsPlugin.getInstance());
 
                             Iterator permIterator = rank.getPermissions().iterator();
@@ -94,7 +94,7 @@ public final class PrisonRankCommand implements CommandExecutor {
                         rank = PrisonRank.valueOf(args[1].toUpperCase());
                         n = args[0];
                         if ((p = Bukkit.getPlayer(args[0])) != null) {
-                            RmsPlugin.getInstance().getInfoManager().getPrisonInfo().getRankMap().put(p.getName().toLowerCase(), rank.toString());
+                            RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().put(p.getName().toLowerCase(), rank.toString());
                             attachment = p.addAttachment(RmsPlugin.getInstance());
                             Iterator permIterator = rank.getPermissions().iterator();
 

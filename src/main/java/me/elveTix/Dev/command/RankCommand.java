@@ -3,7 +3,7 @@ package me.elveTix.Dev.command;
 import me.elveTix.Dev.RmsPlugin;
 import me.elveTix.Dev.account.AccountDatabase;
 import me.elveTix.Dev.account.RankedPlayer;
-import me.elveTix.Dev.event.PlayerRankEvent;
+import me.elveTix.Dev.api.PlayerRankEvent;
 import me.elveTix.Dev.player.PlayerRankListener;
 import me.elveTix.Dev.rank.Rank;
 import me.elveTix.Dev.ranks.Chat;
@@ -36,7 +36,7 @@ public final class RankCommand implements CommandExecutor {
 				Player target;
 				if ((target = Bukkit.getPlayer(args[0])) != null) {
 					if (RmsPlugin.getInstance().getConfig().getBoolean("Server.Ranks")) {
-						PlayerRankListener.applyOpPrisonPermissions(target, AccountDatabase.getAccount(target));
+						PlayerRankListener.applyRankDisplay(target, AccountDatabase.getAccount(target));
 						PermissionAttachment attachment = target.addAttachment(RmsPlugin.getInstance());
 						for (Object o : rank.getPermissions()) {
 
@@ -64,10 +64,10 @@ public final class RankCommand implements CommandExecutor {
 							 }
 						} 
 						RmsPlugin.getInstance().getInfoManager().getAttachments().put(target.getName().toLowerCase(), attachment);
-						if(RmsPlugin.getInstance().getInfoManager().getPlayerData().getRanks().containsKey(targetName.toLowerCase())) {
-							RmsPlugin.getInstance().getInfoManager().getPlayerData().getRanks().remove(targetName.toLowerCase());
+						if(RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().containsKey(targetName.toLowerCase())) {
+							RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().remove(targetName.toLowerCase());
 						}
-						RmsPlugin.getInstance().getInfoManager().getPlayerData().getRanks().put(targetName.toLowerCase(), rank.toString());
+						RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().put(targetName.toLowerCase(), rank.toString());
 					} else {
 						return false;
 					}

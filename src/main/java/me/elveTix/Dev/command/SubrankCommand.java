@@ -5,7 +5,7 @@ import java.util.List;
 import me.elveTix.Dev.RmsPlugin;
 import me.elveTix.Dev.account.AccountDatabase;
 import me.elveTix.Dev.account.RankedPlayer;
-import me.elveTix.Dev.event.PlayerRankEvent;
+import me.elveTix.Dev.api.PlayerRankEvent;
 import me.elveTix.Dev.rank.Rank;
 import me.elveTix.Dev.ranks.Chat;
 
@@ -36,7 +36,7 @@ public final class SubrankCommand implements CommandExecutor {
 				Rank previousSubRank = RmsPlugin.getInstance().getBoardManager().getSubRank(targetName);
 				Player target;
 				if ((target = Bukkit.getPlayer(args[0])) != null) {
-					RmsPlugin.getInstance().getInfoManager().getPlayerData().getSubRanks().put(target.getName().toLowerCase(),subRank.toString());
+					RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData().put(target.getName().toLowerCase(),subRank.toString());
 					PermissionAttachment attachment = target.addAttachment(RmsPlugin.getInstance());
 					for (Object o : subRank.getPermissions()) {
 

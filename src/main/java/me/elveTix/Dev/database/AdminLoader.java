@@ -16,7 +16,7 @@ public final class AdminLoader {
 		List admins = new ArrayList();
 		
 		try {
-			PreparedStatement statement = RmsPlugin.getInstance().getDatabase().getConnection().prepareStatement("SELECT * FROM `Admins`;");
+			PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase().getConnection().prepareStatement("SELECT * FROM `Admins`;");
 			ResultSet results = statement.executeQuery();
 			while (results.next()) {
 				admins.add(results.getString("Admins"));

@@ -16,7 +16,7 @@ public final class AllowedIpLoader {
 		List ips = new ArrayList();
 		
 		try {
-			PreparedStatement statement = RmsPlugin.getInstance().getDatabase().getConnection().prepareStatement("SELECT * FROM `AllowedIPs`;");
+			PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase().getConnection().prepareStatement("SELECT * FROM `AllowedIPs`;");
 			ResultSet results = statement.executeQuery();
 			while (results.next()) {
 				ips.add(results.getString("IP"));

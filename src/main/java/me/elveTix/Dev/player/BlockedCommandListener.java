@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
@@ -17,6 +18,7 @@ public final class BlockedCommandListener implements Listener {
      * entry. For example, entry "Pl" blocks "/pl" and "/PL x" but not "/plugins". An empty list
      * blocks nothing.
      */
+    @EventHandler
     private static void handleBlockedCommand(PlayerCommandPreprocessEvent event) {
         final Player player = event.getPlayer();
         boolean cancel = false;

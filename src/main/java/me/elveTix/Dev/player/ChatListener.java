@@ -11,13 +11,15 @@ import java.util.Set;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 import me.elveTix.Dev.RmsPlugin;
 import me.elveTix.Dev.account.AccountDatabase;
 import me.elveTix.Dev.account.RankedPlayer;
-import me.elveTix.Dev.faction.FactionUtil;
+import me.elveTix.Dev.ranks.NicknameHelper;
 import me.elveTix.Dev.rank.PrisonRank;
 import me.elveTix.Dev.rank.Prestige;
 import me.elveTix.Dev.rank.Rank;
@@ -41,6 +43,7 @@ public final class ChatListener implements Listener {
      * While the enabled flag is set, chat is locked. Players for whom hasRank(HELPER, false) is
      * false get a notice and their message is cancelled.
      */
+    @EventHandler(priority = EventPriority.LOWEST)
     private static void handleChatBlock(final AsyncPlayerChatEvent event) {
         RmsPlugin instance = RmsPlugin.getInstance();
 
@@ -54,6 +57,7 @@ public final class ChatListener implements Listener {
         }
     }
 
+    @EventHandler(priority = EventPriority.NORMAL)
     private static void applyChatFormat(final AsyncPlayerChatEvent event) {
         // Messages already cancelled, for example by the chat lock, are not formatted.
         if (event.isCancelled()) {
@@ -135,11 +139,11 @@ public final class ChatListener implements Listener {
 
             HashMap recipientsMap = FactionChatHelper.getRelationColors(player, event.getRecipients());
 
-            String factionName = FactionUtil.getFactionName(player);
+            String factionName = NicknameHelper.getNickname2(player);
 
             // Players without a faction name get their own name stored as one.
             if (factionName == null) {
-                FactionUtil.setFactionName(player, player.getName());
+                NicknameHelper.setNickname2(player, player.getName());
 
                 factionName = player.getName();
             }
@@ -198,6 +202,7 @@ public final class ChatListener implements Listener {
         event.setFormat("§7" + player.getName() + "§7: " + message);
     }
 
+    @EventHandler(priority = EventPriority.LOW)
     private void handleGlobalMessage(final AsyncPlayerChatEvent event) {
 
         if (!RmsPlugin.getInstance().getConfig().getBoolean("Server.GlobalMessage")) {

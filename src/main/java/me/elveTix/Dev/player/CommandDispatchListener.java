@@ -2,12 +2,13 @@ package me.elveTix.Dev.player;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.server.ServerCommandEvent;
 
 import me.elveTix.Dev.RmsPlugin;
-import me.elveTix.Dev.command.base.BaseCommand;
+import me.elveTix.Dev.api.command.BaseCommand;
 
 /**
  * Routes player and console commands whose first word is registered through hasRank to the
@@ -16,6 +17,7 @@ import me.elveTix.Dev.command.base.BaseCommand;
  */
 public final class CommandDispatchListener implements Listener {
 
+    @EventHandler
     private static void handlePlayerCommand(final PlayerCommandPreprocessEvent event) {
         final Player player = event.getPlayer();
 
@@ -45,6 +47,7 @@ public final class CommandDispatchListener implements Listener {
         }
     }
 
+    @EventHandler
     private static void handleServerCommand(final ServerCommandEvent event) {
         CommandSender sender = event.getSender();
 

@@ -2,6 +2,7 @@ package me.elveTix.Dev.player;
 
 import java.net.InetAddress;
 
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 
@@ -9,6 +10,7 @@ import me.elveTix.Dev.RmsPlugin;
 
 public final class IpWhitelistListener  implements Listener {
 
+    @EventHandler
     private static void handlePlayerLogin(PlayerLoginEvent event) {
         InetAddress playerAddress = event.getRealAddress();
 

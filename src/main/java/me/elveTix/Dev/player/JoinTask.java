@@ -9,6 +9,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 import me.elveTix.Dev.RmsPlugin;
 import me.elveTix.Dev.account.AccountDatabase;
+import me.elveTix.Dev.account.PlayerPermissions;
 import me.elveTix.Dev.account.RankedPlayer;
 import me.elveTix.Dev.rank.Rank;
 import me.elveTix.Dev.ranks.Chat;
@@ -35,6 +36,7 @@ final class JoinTask extends BukkitRunnable {
 		final RankedPlayer rp = AccountDatabase.getAccount(player);
 		// The account is created before its rank is read below.
 		rp.createAccount();
+		RmsPlugin.getInstance().getRankCache().add(new PlayerPermissions(player));
 		
 		if(RmsPlugin.getInstance().getConfig().getBoolean("Server.isLobby")) {
 			Player p = player;
@@ -83,7 +85,7 @@ final class JoinTask extends BukkitRunnable {
 			}
 			
 			this.handler.prepareServerPermissions(player);
-			PlayerRankListener.applyAccountPermissions(player, rp);
+			PlayerRankListener.applyRankDisplay(player, rp);
 			
 			if(rank == Rank.LEGENDARY) {
 				Bukkit.broadcastMessage(ChatColor.RED + "" + ChatColor.BOLD + 

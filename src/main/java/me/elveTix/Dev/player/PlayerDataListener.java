@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -28,6 +29,7 @@ public final class PlayerDataListener implements Listener {
 	/**
 	 * Only missing keys are filled in, so an existing First-join is never overwritten.
 	 */
+	@EventHandler
 	private void onPlayerJoin(final PlayerJoinEvent event) {
 		final Player player = event.getPlayer();
 		try {
@@ -35,7 +37,7 @@ public final class PlayerDataListener implements Listener {
 			if (!file.exists()) {
 				try {
 					file.createNewFile();
-					if(RmsPlugin.getInstance().getConfig().getBoolean("Economy.enabled")) {
+					if(RmsPlugin.getInstance().getConfig().getBoolean("Server.Economy.enabled")) {
 						RmsPlugin.getInstance().getEconomy().createPlayerAccount(player.getName());
 					}
 				} catch (IOException e) {
@@ -44,7 +46,7 @@ public final class PlayerDataListener implements Listener {
 			}
 			final YamlConfiguration configuration = YamlConfiguration.loadConfiguration(file);
 			// Also covers files that exist but have no Balance key, when the economy is enabled.
-			if(!configuration.contains("Balance") && RmsPlugin.getInstance().getConfig().getBoolean("Economy.enabled")) {
+			if(!configuration.contains("Balance") && RmsPlugin.getInstance().getConfig().getBoolean("Server.Economy.enabled")) {
 				RmsPlugin.getInstance().getEconomy().createPlayerAccount(player.getName());
 			}
 			if(!configuration.contains("First-join")) {
@@ -69,6 +71,7 @@ public final class PlayerDataListener implements Listener {
 	 * Overwrites Last-seen with the current time in milliseconds, creating the file first if it is
 	 * missing.
 	 */
+	@EventHandler
 	private void onPlayerQuit(final PlayerQuitEvent event) {
 		final Player player = event.getPlayer();
 		try {

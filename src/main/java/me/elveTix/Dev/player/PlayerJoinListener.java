@@ -1,6 +1,7 @@
 package me.elveTix.Dev.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
@@ -8,6 +9,7 @@ import me.elveTix.Dev.RmsPlugin;
 
 public final class PlayerJoinListener implements Listener {
 
+    @EventHandler
     private void handlePlayerJoin(final PlayerJoinEvent event) {
         final Player player = event.getPlayer();
 

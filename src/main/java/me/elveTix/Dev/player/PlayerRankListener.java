@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.permissions.Permission;
@@ -19,6 +20,7 @@ import me.elveTix.Dev.rank.Rank;
 
 public final class PlayerRankListener implements Listener {
 
+    @EventHandler
     private void handlePlayerJoin(final PlayerJoinEvent event) {
         final Player player = event.getPlayer();
 

@@ -1,6 +1,7 @@
 package me.elveTix.Dev.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.potion.PotionEffect;
@@ -17,6 +18,7 @@ import me.elveTix.Dev.rank.Rank;
  */
 public final class QuitListener implements Listener {
 	
+	@EventHandler
 	private static void onPlayerQuit(PlayerQuitEvent event) {
 		final Player player = event.getPlayer();
 		final RankedPlayer rp = AccountDatabase.getAccount(player);
@@ -31,26 +33,27 @@ public final class QuitListener implements Listener {
 			if(RmsPlugin.getInstance().onlinePlayers.contains(player)) {
 				RmsPlugin.getInstance().onlinePlayers.remove(player);
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getSessionData().getJoinTimes().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getSessionData().getJoinTimes().remove(player.getName().toLowerCase());
+			RmsPlugin.getInstance().removeRankByName(player.getName());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getSessionData().getLastSeen().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getSessionData().getLastSeen().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getSessionData().getMuted().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getSessionData().getMuted().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getSessionData().getFrozen().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getSessionData().getFrozen().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getSessionData().getVanished().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getSessionData().getVanished().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getFlagData().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getFlagData().remove(player.getName().toLowerCase());
 			}
 			// Kit cooldowns and uses are cleared only when the player also has a kits entry.
-			if(RmsPlugin.getInstance().getInfoManager().getKitData().getKits().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getKitData().getKitCooldowns().remove(player.getName().toLowerCase());
-				RmsPlugin.getInstance().getInfoManager().getKitData().getKits().remove(player.getName().toLowerCase());
-				RmsPlugin.getInstance().getInfoManager().getKitData().getKitUses().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getPlayerCache().getPlayers().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getPlayerCache().getKitCooldowns().remove(player.getName().toLowerCase());
+				RmsPlugin.getInstance().getInfoManager().getPlayerCache().getPlayers().remove(player.getName().toLowerCase());
+				RmsPlugin.getInstance().getInfoManager().getPlayerCache().getKitUses().remove(player.getName().toLowerCase());
 			}
 			// The map entry is dropped even if removing the attachment fails, so PermissionTask
 			// creates a fresh one on the next join.
@@ -63,13 +66,13 @@ public final class QuitListener implements Listener {
 				RmsPlugin.getInstance().getInfoManager().getAttachments().remove(player.getName().toLowerCase());
 			}
 			// Flying players lose flight and every active potion effect when they leave.
-			if(RmsPlugin.getInstance().getInfoManager().getFlyingPlayers().contains(player.getName().toLowerCase())) {
+			if(RmsPlugin.getInstance().getInfoManager().getSpectators().contains(player.getName().toLowerCase())) {
 				player.setAllowFlight(false);
 				player.setFlying(false);
 				for (PotionEffect effect : player.getActivePotionEffects()) {
 					player.removePotionEffect(effect.getType());
 				}
-				RmsPlugin.getInstance().getInfoManager().getFlyingPlayers().remove(player.getName().toLowerCase());
+				RmsPlugin.getInstance().getInfoManager().getSpectators().remove(player.getName().toLowerCase());
 			}
 			// Uses the team for the player's current rank; a rank with no team gives null here and
 			// ends the cleanup.

@@ -3,6 +3,8 @@ package me.elveTix.Dev.ranks;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.bukkit.permissions.PermissionAttachment;
+
 /**
  * Holds the shared maps and the helpers, which get this registry when they are built.
  */
@@ -18,20 +20,20 @@ public final class CacheRegistry
 		list = new ArrayList();
 	}
 
-	public final HashMap getMap()
+	public final HashMap<String, PermissionAttachment> getAttachments()
 	{
 		return map;
 	}
 
-	public final ArrayList getList()
+	public final ArrayList getSpectators()
 	{
 		return list;
 	}
 
 	private ArrayList list;
-	private HashMap map = new HashMap();
+	private HashMap<String, PermissionAttachment> map = new HashMap<>();
 
-	public final HashMap getCache()
+	public final HashMap getMessageTargets()
 	{
 		return this.cache;
 	}
@@ -68,7 +70,7 @@ public final class CacheRegistry
 		return this.factionChatHelper;
 	}
 
-	public final UserData getUserData()
+	public final UserData getRankCache()
 	{
 		return this.userData;
 	}

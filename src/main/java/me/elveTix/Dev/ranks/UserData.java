@@ -26,6 +26,8 @@ public class UserData {
         nameData = new HashMap<>();
         prestigeData = new HashMap<>();
         flagData = new HashMap<>();
+        staleData = new HashMap<>();
+        pendingData = new HashMap<>();
     }
 
     public final HashMap getNameData() {
@@ -45,11 +47,11 @@ public class UserData {
     }
 
     public final HashMap getStaleData() {
-        return null;
+        return this.staleData;
     }
 
     public final HashMap getPendingData() {
-        return null;
+        return this.pendingData;
     }
 
     public final HashMap getFlagData() {

@@ -68,6 +68,15 @@ public abstract class BaseCommand {
 
     public abstract void onSenderCommand(final CommandSender p0, final String p1, final String[] p2);
 
+    // A player goes to onPlayerCommand, any other sender to onSenderCommand
+    public final synchronized void execute(final CommandSender sender, final String label, final String[] args) {
+        if (sender instanceof Player) {
+            this.onPlayerCommand((Player) sender, label, args);
+        } else {
+            this.onSenderCommand(sender, label, args);
+        }
+    }
+
     public final synchronized void sendMessage(final CommandSender sender, final String message) {
         RmsPlugin.sendPrefixedMessage(sender, message);
     }

@@ -11,7 +11,7 @@ import me.elveTix.Dev.rank.Rank;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-import me.elveTix.Dev.core.command.BaseCommand;
+import me.elveTix.Dev.api.command.BaseCommand;
 
 final class AddonCommand extends BaseCommand {
    private AddonCommands owner;
@@ -21,8 +21,10 @@ final class AddonCommand extends BaseCommand {
 
    @Override
    public final void onPlayerCommand(Player player, String label, String[] args) {
-      // keeps re-fetching the account for as long as it holds the owner rank
-      while (RmsPlugin.getInstance().findRankByPlayer(player).hasRank(Rank.OWNER)) {
+      // An owner runs the same path as the console
+      if (RmsPlugin.getInstance().findRankByPlayer(player).hasRank(Rank.OWNER)) {
+         this.onSenderCommand(player, label, args);
+         return;
       }
       this.sendMessage(player, "&6You need to be Owner to use this command!");
    }

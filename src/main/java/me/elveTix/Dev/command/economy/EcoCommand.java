@@ -39,7 +39,7 @@ public final class EcoCommand implements CommandExecutor {
             if (args.length == 2) {
                if (args[0].contains("reset")) {
                   if (RmsPlugin.getInstance().getBoardManager().accountExists(args[0])) {
-                     double bbal = RmsPlugin.getInstance().getConfig().getDouble("Economy.starting-balance");
+                     double bbal = RmsPlugin.getInstance().getConfig().getDouble("Server.Economy.starting-balance");
                      RmsPlugin.getInstance().getEconomy().setBalance(args[0], bbal);
                      player.sendMessage("§aYou set  " + args[0] + "§a's balance to $" + bbal);
                      return false;
@@ -47,7 +47,7 @@ public final class EcoCommand implements CommandExecutor {
 
                   Player target = Bukkit.getPlayer(args[1]);
                   RankedPlayer targetAccount = AccountDatabase.getAccount(target);
-                  double bal = RmsPlugin.getInstance().getConfig().getDouble("Economy.starting-balance");
+                  double bal = RmsPlugin.getInstance().getConfig().getDouble("Server.Economy.starting-balance");
                   RmsPlugin.getInstance().getEconomy().setBalance(target.getName(), bal);
                   target.sendMessage("§aYour balance has been set to $" + bal);
                   player.sendMessage("§aYou set " + targetAccount.getRank().getPrefix().replace("&", "§") + " " + target.getName() + "§a's balance to $" + bal);
@@ -104,10 +104,9 @@ public final class EcoCommand implements CommandExecutor {
 
                      if (RmsPlugin.getInstance().getEconomy().getBalance(p.getName()) < amt) {
                         RmsPlugin.getInstance().getEconomy().setBalance(p.getName(), 0.0D);
+                     } else {
+                        RmsPlugin.getInstance().getEconomy().withdrawPlayer(p.getName(), amt);
                      }
-
-                     double take = amt - amt * 2.0D;
-                     RmsPlugin.getInstance().getEconomy().withdrawPlayer(p.getName(), take);
                      p.sendMessage("§a$" + amt + " has been removed from your account.");
                      player.sendMessage("§aRemoved $" + amt + " from " + playerr.getRank().getPrefix().replace("&", "§") + " " + p.getName() + " §aaccount. New balance: $" + RmsPlugin.getInstance().getEconomy().getBalance(p.getName()));
                      return true;
@@ -168,7 +167,7 @@ public final class EcoCommand implements CommandExecutor {
 
                p = Bukkit.getPlayer(args[1]);
                playerr = AccountDatabase.getAccount(p);
-               amt = RmsPlugin.getInstance().getConfig().getDouble("Economy.starting-balance");
+               amt = RmsPlugin.getInstance().getConfig().getDouble("Server.Economy.starting-balance");
                RmsPlugin.getInstance().getEconomy().setBalance(p.getName(), amt);
                p.sendMessage("§aYour balance has been set to $" + amt);
                sender.sendMessage("§aYou set " + playerr.getRank().getPrefix().replace("&", "§") + " " + p.getName() + "§a's balance to $" + amt);
@@ -224,10 +223,9 @@ public final class EcoCommand implements CommandExecutor {
 
                   if (RmsPlugin.getInstance().getEconomy().getBalance(p.getName()) < amt) {
                      RmsPlugin.getInstance().getEconomy().setBalance(p.getName(), 0.0D);
+                  } else {
+                     RmsPlugin.getInstance().getEconomy().withdrawPlayer(p.getName(), amt);
                   }
-
-                  double take = amt - amt * 2.0D;
-                  RmsPlugin.getInstance().getEconomy().withdrawPlayer(p.getName(), take);
                   p.sendMessage("§a$" + amt + " has been removed from your account.");
                   sender.sendMessage("§aRemoved $" + amt + " from " + playerr.getRank().getPrefix().replace("&", "§") + " " + p.getName() + " §aaccount. New balance: $" + RmsPlugin.getInstance().getEconomy().getBalance(p.getName()));
                   return true;

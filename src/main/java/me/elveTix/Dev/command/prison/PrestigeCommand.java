@@ -1,4 +1,4 @@
-package me.elveTix.Dev.command2;
+package me.elveTix.Dev.command.prison;
 
 import me.elveTix.Dev.RmsPlugin;
 import me.elveTix.Dev.economy.FileEconomy;

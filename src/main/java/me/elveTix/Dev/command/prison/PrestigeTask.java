@@ -1,4 +1,4 @@
-package me.elveTix.Dev.command2;
+package me.elveTix.Dev.command.prison;
 
 import java.util.HashMap;
 
@@ -65,17 +65,17 @@ final class PrestigeTask extends BukkitRunnable {
                     // The cost key is "Prestigeup." plus the name of the prestige being bought,
                     // not the current one. costs is unboxed in the comparison below, so a null
                     // cost throws there.
-                    Double costs = RmsPlugin.getInstance().getPrisonManager().getCostConfig().getCost("Prestigeup." + prestige.getNext().toString());
+                    Double costs = RmsPlugin.getInstance().getPrisonManager().getRankups().getDouble("Prestigeup." + prestige.getNext().toString());
                     if (RmsPlugin.getInstance().getEconomy().getBalance(player.getName()) >= costs) {
                         // Money is taken before the prestige and rank change, and the same balance
                         // value just checked is the one reduced.
                         RmsPlugin.getInstance().getEconomy().subtractBalance(player.getName(), costs);
                         rPlayer.setPrestige(prestige.getNext());
-                        rPlayer.setPrisonRank(PrisonRank.a);
+                        rPlayer.setPrisonRank(PrisonRank.A);
                         // Cache keys are lower-cased player names and values are the enum names as
                         // strings, so lookups must lower-case the name too.
-                        RmsPlugin.getInstance().getInfoManager().getPlayerCache().getRanks().put(player.getName().toLowerCase(), PrisonRank.a.toString());
-                        RmsPlugin.getInstance().getInfoManager().getPlayerCache().getPrestiges().put(player.getName().toLowerCase(), prestige.getNext().toString());
+                        RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().put(player.getName().toLowerCase(), PrisonRank.A.toString());
+                        RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().put(player.getName().toLowerCase(), prestige.getNext().toString());
                         // The local prestige still refers to the value read before the upgrade, so
                         // it prints the old prestige and getNext() prints the new one.
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You prestiged from &b" + prestige.toString() + " &6to &b" + prestige.getNext().toString()));
@@ -99,16 +99,13 @@ final class PrestigeTask extends BukkitRunnable {
                 if (prestige.hasNext()) {
                     // Uses the same "Prestigeup." keys as the Prison branch, so both modes share
                     // one price table.
-                    Double costs = RmsPlugin.getInstance().getPrisonManager().getCostConfig().getCost("Prestigeup." + prestige.getNext().toString());
+                    Double costs = RmsPlugin.getInstance().getPrisonManager().getRankups().getDouble("Prestigeup." + prestige.getNext().toString());
                     if (RmsPlugin.getInstance().getEconomy().getBalance(player.getName()) >= costs) {
                         RmsPlugin.getInstance().getEconomy().subtractBalance(player.getName(), costs);
                         rPlayer.setOpPrestige(prestige.getNext());
-                        rPlayer.setOpPrisonRank(PrisonRank.a);
-                        // no OP cache map exists here; these puts throw a NullPointerException
-                        RmsPlugin.getInstance().getInfoManager().getPlayerCache();
-                        ((HashMap) null).put(player.getName().toLowerCase(), PrisonRank.a.toString());
-                        RmsPlugin.getInstance().getInfoManager().getPlayerCache();
-                        ((HashMap) null).put(player.getName().toLowerCase(), prestige.getNext().toString());
+                        rPlayer.setOpPrisonRank(PrisonRank.A);
+                        RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().put(player.getName().toLowerCase(), PrisonRank.A.toString());
+                        RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData().put(player.getName().toLowerCase(), prestige.getNext().toString());
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You prestiged from &b" + prestige.toString() + " &6to &b" + prestige.getNext().toString()));
                     } else {
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You don't have enough money! Required: &b$" + costs + "&6!"));

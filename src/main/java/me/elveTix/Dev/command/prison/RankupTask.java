@@ -1,4 +1,4 @@
-package me.elveTix.Dev.command2;
+package me.elveTix.Dev.command.prison;
 
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ final class RankupTask extends BukkitRunnable {
                     // The key is "Rankup.<current prestige>.<next rank>", so each prestige has its
                     // own price list. costs is unboxed in the comparison below, so a null cost
                     // throws there.
-                    Double costs = RmsPlugin.getInstance().getPrisonManager().getCostConfig().getCost("Rankup." + prestige.toString() + "." + prisonRank.getNext().toString());
+                    Double costs = RmsPlugin.getInstance().getPrisonManager().getRankups().getDouble("Rankup." + prestige.toString() + "." + prisonRank.getNext().toString());
                     if (RmsPlugin.getInstance().getEconomy().getBalance(player.getName()) >= costs) {
                         // The charge is made before the rank changes; the prestige itself never
                         // changes here.
@@ -68,7 +68,7 @@ final class RankupTask extends BukkitRunnable {
                         rPlayer.setPrisonRank(prisonRank.getNext());
                         // Cache keys are lower-cased player names and values are rank names as
                         // strings.
-                        RmsPlugin.getInstance().getInfoManager().getPlayerCache().getRanks().put(player.getName().toLowerCase(), prisonRank.getNext().toString());
+                        RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().put(player.getName().toLowerCase(), prisonRank.getNext().toString());
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You ranked up from &b" + prisonRank.toString() + " &6to &b" + prisonRank.getNext().toString()));
                     } else {
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You don't have enough money! Required: &b$" + costs + "&6!"));
@@ -88,13 +88,11 @@ final class RankupTask extends BukkitRunnable {
                 if (prisonRank.hasNext()) {
                     // Same key scheme as the Prison branch, so OP and normal players at equal
                     // prestige and rank pay the same price.
-                    Double costs = RmsPlugin.getInstance().getPrisonManager().getCostConfig().getCost("Rankup." + prestige.toString() + "." + prisonRank.getNext().toString());
+                    Double costs = RmsPlugin.getInstance().getPrisonManager().getRankups().getDouble("Rankup." + prestige.toString() + "." + prisonRank.getNext().toString());
                     if (RmsPlugin.getInstance().getEconomy().getBalance(player.getName()) >= costs) {
                         RmsPlugin.getInstance().getEconomy().subtractBalance(player.getName(), costs);
                         rPlayer.setOpPrisonRank(prisonRank.getNext());
-                        // no OP cache map exists here; this put throws a NullPointerException
-                        RmsPlugin.getInstance().getInfoManager().getPlayerCache();
-                        ((HashMap) null).put(player.getName().toLowerCase(), prisonRank.getNext().toString());
+                        RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().put(player.getName().toLowerCase(), prisonRank.getNext().toString());
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You ranked up from &b" + prisonRank.toString() + " &6to &b" + prisonRank.getNext().toString()));
                     } else {
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You don't have enough money! Required: &b$" + costs + "&6!"));
