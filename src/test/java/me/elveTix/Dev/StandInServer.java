@@ -31,6 +31,8 @@ import org.yaml.snakeyaml.Yaml;
  */
 final class StandInServer implements AutoCloseable {
     private static final long TIMEOUT_MS = 20000;
+    /** The database, "rms" unless RMS_TEST_DB names another that user rms may use. */
+    private static final String DATABASE = System.getenv().getOrDefault("RMS_TEST_DB", "rms");
     private final Process process;
     private final PrintWriter in;
     private final List<String> out = new ArrayList<>();
@@ -55,6 +57,7 @@ final class StandInServer implements AutoCloseable {
         try (var reader = Files.newBufferedReader(Paths.get("target/classes/config.yml"))) {
             config = yaml.load(reader);
         }
+        ((Map<String, Object>) config.get("MySQL")).put("Database", DATABASE);
         for (String setting : settings) {
             if (setting.startsWith("+")) {
                 Files.copy(Paths.get("target", setting.substring(1) + ".jar"),
@@ -93,7 +96,7 @@ final class StandInServer implements AutoCloseable {
     }
 
     static Connection db() throws SQLException {
-        return DriverManager.getConnection("jdbc:mysql://localhost:3306/rms", "rms", "rms");
+        return DriverManager.getConnection("jdbc:mysql://localhost:3306/" + DATABASE, "rms", "rms");
     }
 
     /** The first column of the first row, or null. */
