@@ -79,7 +79,7 @@ public class RankedPlayer {
 		return false;
 	}
 
-	private boolean hasOpPrisonRank(PrisonRank other, boolean sendMessage) {
+	public final boolean hasOpPrisonRank(PrisonRank other, boolean sendMessage) {
 		PrisonRank playerRank = getOpPrisonRank();
 		if (playerRank.getLevel() >= other.getLevel()) {
 			return true;

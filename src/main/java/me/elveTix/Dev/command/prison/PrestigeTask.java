@@ -91,7 +91,7 @@ final class PrestigeTask extends BukkitRunnable {
                 // OP mode keeps its own prestige and rank on the account, separate from the normal
                 // Prison track.
                 Prestige prestige = rPlayer.getOpPrestige();
-                if (!rPlayer.hasPrisonRank(PrisonRank.Z, false)) {
+                if (!rPlayer.hasOpPrisonRank(PrisonRank.Z, false)) {
                     sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You need to be rank &bZ &6to be able to prestige!"));
                     return;
                 }
