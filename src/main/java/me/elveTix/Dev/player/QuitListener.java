@@ -46,6 +46,12 @@ public final class QuitListener implements Listener {
 			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().containsKey(player.getName().toLowerCase())) {
 				RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().remove(player.getName().toLowerCase());
 			}
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().remove(player.getName().toLowerCase());
+			}
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData().remove(player.getName().toLowerCase());
+			}
 			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getFlagData().containsKey(player.getName().toLowerCase())) {
 				RmsPlugin.getInstance().getInfoManager().getRankCache().getFlagData().remove(player.getName().toLowerCase());
 			}
