@@ -38,10 +38,10 @@ public final class EcoCommand implements CommandExecutor {
 
             if (args.length == 2) {
                if (args[0].contains("reset")) {
-                  if (RmsPlugin.getInstance().getBoardManager().accountExists(args[0])) {
+                  if (RmsPlugin.getInstance().getBoardManager().accountExists(args[1])) {
                      double bbal = RmsPlugin.getInstance().getConfig().getDouble("Server.Economy.starting-balance");
-                     RmsPlugin.getInstance().getEconomy().setBalance(args[0], bbal);
-                     player.sendMessage("§aYou set  " + args[0] + "§a's balance to $" + bbal);
+                     RmsPlugin.getInstance().getEconomy().setBalance(args[1], bbal);
+                     player.sendMessage("§aYou set  " + args[1] + "§a's balance to $" + bbal);
                      return false;
                   }
 
