@@ -3,6 +3,7 @@ package me.elveTix.Dev.command;
 import me.elveTix.Dev.account.PlayerPermissions;
 import me.elveTix.Dev.RmsPlugin;
 import me.elveTix.Dev.rank.Rank;
+import me.elveTix.Dev.ranks.Chat;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
@@ -50,7 +51,7 @@ final class DeopCommand extends BaseCommand {
             } else {
                targetp.setOp(false);
                this.sendMessage(sender, "&b" + playerName + " &6isn't operator anymore!");
-               RmsPlugin.getInstance().broadcast("&b" + sender.getName() + " &6has removed &b" + playerName + " &6from being an operator!");
+               RmsPlugin.getInstance().broadcast(Chat.colorize("&b" + sender.getName() + " &6has removed &b" + playerName + " &6from being an operator!"));
             }
          }
       }

@@ -7,6 +7,7 @@ import org.bukkit.entity.Player;
 
 import me.elveTix.Dev.RmsPlugin;
 import me.elveTix.Dev.api.command.BaseCommand;
+import me.elveTix.Dev.ranks.Chat;
 
 /**
  * Only the console may use this; player senders just get a refusal.
@@ -48,7 +49,7 @@ final class OpCommand extends BaseCommand {
             offlinePlayer.setOp(true);
             sendMessage(sender, "&b" + playerName + " &6is now an operator!");
             // The broadcast names the sender, such as the console.
-            RmsPlugin.getInstance().broadcast("&b" + sender.getName() + " &6has made &b" + playerName + " &6an operator!");
+            RmsPlugin.getInstance().broadcast(Chat.colorize("&b" + sender.getName() + " &6has made &b" + playerName + " &6an operator!"));
             return;
         }
     }
