@@ -53,7 +53,6 @@ public final class RankApi {
     public static Rank setRank(String playerName, Rank rank) {
         var cacheRank = me.elveTix.Dev.rank.Rank.valueOf(rank.toString());
         RmsPlugin.getInstance().getBoardManager().setRank(playerName, cacheRank);
-        RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().put(playerName.toLowerCase(), cacheRank.toString());
         return rank;
     }
 
@@ -68,7 +67,6 @@ public final class RankApi {
     public static Rank setSecondaryRank(String playerName, Rank rank) {
         var cacheRank = me.elveTix.Dev.rank.Rank.valueOf(rank.toString());
         RmsPlugin.getInstance().getBoardManager().setSubRank(playerName, cacheRank);
-        RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData().put(playerName.toLowerCase(), cacheRank.toString());
         return rank;
     }
 
@@ -86,14 +84,12 @@ public final class RankApi {
     public static Role setRole(String playerName, Role prestige) {
         var cacheRole = me.elveTix.Dev.rank.Prestige.valueOf(prestige.toString());
         RmsPlugin.getInstance().getBoardManager().setPrestige(playerName, cacheRole);
-        RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().put(playerName.toLowerCase(), cacheRole.toString());
         return prestige;
     }
 
     public static Role setRoleAlt(String playerName, Role prestige) {
         var cacheRole = me.elveTix.Dev.rank.Prestige.valueOf(prestige.toString());
         RmsPlugin.getInstance().getBoardManager().setOpPrestige(playerName, cacheRole);
-        RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData().put(playerName.toLowerCase(), cacheRole.toString());
         return prestige;
     }
 
@@ -116,14 +112,12 @@ public final class RankApi {
     public static Tier setTier(String playerName, Tier prisonRank) {
         var cacheRank = me.elveTix.Dev.rank.PrisonRank.valueOf(prisonRank.toString());
         RmsPlugin.getInstance().getBoardManager().setPrisonRank(playerName, cacheRank);
-        RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().put(playerName.toLowerCase(), cacheRank.toString());
         return prisonRank;
     }
 
     public static Tier setGroup(String playerName, Tier prisonRank) {
         var cacheRank = me.elveTix.Dev.rank.PrisonRank.valueOf(prisonRank.toString());
         RmsPlugin.getInstance().getBoardManager().setOpPrisonRank(playerName, cacheRank);
-        RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().put(playerName.toLowerCase(), cacheRank.toString());
         return prisonRank;
     }
 

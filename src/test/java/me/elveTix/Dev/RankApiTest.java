@@ -32,8 +32,6 @@ class RankApiTest {
             server.await("ApiUser changed: rank ADMIN, secondary LEGENDARY, tier F, group K, role THREE, role alt FIVE", 0);
             assertEquals("ADMIN LEGENDARY F THREE K FIVE", StandInServer.query("SELECT CONCAT_WS(' ', `Rank`, Subrank, PrisonRank,"
                     + " Prestige, OPPrisonRank, OPPrestige) FROM Accounts WHERE Name = ?", "ApiUser"));
-            server.run("join ApiUser");
-            server.run("wait");
             server.run("console rank ApiUser MODERATOR");
             server.run("console prisonrank ApiUser G");
             server.run("console setprestige ApiUser FOUR");

@@ -124,6 +124,7 @@ public final class AccountDatabase {
 			statement.setString(1, rank.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().put(playerName.toLowerCase(), rank.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -165,6 +166,7 @@ public final class AccountDatabase {
 			statement.setString(1, rank.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData().put(playerName.toLowerCase(), rank.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -207,6 +209,7 @@ public final class AccountDatabase {
 			statement.setString(1, prestige.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData().put(playerName.toLowerCase(), prestige.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -244,6 +247,7 @@ public final class AccountDatabase {
 			statement.setString(1, prestige.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().put(playerName.toLowerCase(), prestige.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -284,6 +288,7 @@ public final class AccountDatabase {
 			statement.setString(1, prison.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().put(playerName.toLowerCase(), prison.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -321,6 +326,7 @@ public final class AccountDatabase {
 			statement.setString(1, prison.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().put(playerName.toLowerCase(), prison.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}

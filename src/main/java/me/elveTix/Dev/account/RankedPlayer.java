@@ -161,8 +161,8 @@ public class RankedPlayer {
 	}
 
 	/**
-	 * Setters write only the Accounts row. They leave the in-memory caches that the getters read
-	 * first unchanged, and they return their argument.
+	 * Setters write the Accounts row and the in-memory cache that the getters read first, and they
+	 * return their argument.
 	 */
 	private Rank setRank(Rank rank) {
 		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
