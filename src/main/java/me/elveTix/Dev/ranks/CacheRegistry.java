@@ -57,6 +57,8 @@ public final class CacheRegistry
 			userData.rankData.clear();
 			userData.nameData.clear();
 			userData.balanceData.clear();
+			userData.getStaleData().clear();
+			userData.getPendingData().clear();
 		}
 		catch (Exception e)
 		{
