@@ -17,7 +17,8 @@ class JoinQuitTest {
 
     @BeforeAll
     static void start() throws Exception {
-        server = StandInServer.start("Server.isLobby=true", "Ranks.Guest.permissions=[guest.x]");
+        server = StandInServer.start("Server.isLobby=true", "Ranks.Guest.permissions=[guest.x]",
+                "Blocked-Commands=[pl, ipcheck]");
     }
 
     @AfterAll
@@ -78,7 +79,7 @@ class JoinQuitTest {
         assertTrue(server.run("look Ivan").contains("Ivan is not online"));
     }
 
-    /** Job 5: a command listed in Blocked-Commands is refused; a longer name is not blocked. */
+    /** Job 5: a listed command is refused, one that RMS dispatches itself too; a longer name is not blocked. */
     @Test
     void blockedCommands() throws Exception {
         server.run("join Bea");
@@ -86,6 +87,8 @@ class JoinQuitTest {
         String out = server.run("cmd Bea /PL x");
         assertTrue(out.contains("[to Bea] §c§lNovaMC §8» §7You cannot use this §6Command§7!"), out);
         assertFalse(out.contains("Unknown command"), out);
+        out = server.run("cmd Bea /ipcheck 127.0.0.1");
+        assertTrue(out.contains("You cannot use this") && !out.contains("You need to be"), out);
         assertFalse(server.run("cmd Bea /plug").contains("You cannot use this"));
     }
 }

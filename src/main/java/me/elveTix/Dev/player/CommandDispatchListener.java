@@ -17,7 +17,7 @@ import me.elveTix.Dev.api.command.BaseCommand;
  */
 public final class CommandDispatchListener implements Listener {
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     private static void handlePlayerCommand(final PlayerCommandPreprocessEvent event) {
         final Player player = event.getPlayer();
 
