@@ -101,7 +101,7 @@ class StaffCommandTest {
         assertTrue(server.run("cmd Carl /reply x").contains("You have nobody to reply to!"));
     }
 
-    /** Job 10: stored, live permission and cache, PlayerRankEvent to a listener; bad rank, player or sender refused. */
+    /** Job 10: stored, live permission, cache and tab name, PlayerRankEvent to a listener; bad rank, player or sender refused. */
     @Test
     void setRank() throws Exception {
         server.run("join Rob");
@@ -110,6 +110,8 @@ class StaffCommandTest {
         assertTrue(out.contains("[probe] PlayerRankEvent") && out.contains("§bRob §6is now a §2Moderator"), out);
         assertEquals("MODERATOR", StandInServer.query("SELECT `Rank` FROM Accounts WHERE Name = ?", "Rob"));
         assertTrue(server.run("perm Rob mod.x").contains("] true"));
+        out = server.run("look Rob");
+        assertTrue(out.contains("team: Group2") && out.contains("list name: §2§lMOD §r§eRob"), out);
         assertTrue(server.run("chat Rob hi").contains("[chat] §2[Mod] §2 Rob§f: §ehi"));
 
         assertTrue(server.run("console rank Rob FOO").contains("The rank '§bFOO§6' does not exist!"));

@@ -36,7 +36,6 @@ public final class RankCommand implements CommandExecutor {
 				Player target;
 				if ((target = Bukkit.getPlayer(args[0])) != null) {
 					if (RmsPlugin.getInstance().getConfig().getBoolean("Server.Ranks")) {
-						PlayerRankListener.applyRankDisplay(target, AccountDatabase.getAccount(target));
 						PermissionAttachment attachment = target.addAttachment(RmsPlugin.getInstance());
 						for (Object o : rank.getPermissions()) {
 
@@ -68,6 +67,7 @@ public final class RankCommand implements CommandExecutor {
 							RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().remove(targetName.toLowerCase());
 						}
 						RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().put(targetName.toLowerCase(), rank.toString());
+						PlayerRankListener.applyRankDisplay(target, AccountDatabase.getAccount(target));
 					} else {
 						return false;
 					}
