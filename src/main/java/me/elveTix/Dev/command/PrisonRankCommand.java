@@ -47,9 +47,8 @@ public final class PrisonRankCommand implements CommandExecutor {
                         // is any other IllegalArgumentException thrown inside this try.
                         rank = PrisonRank.valueOf(args[1].toUpperCase());
                         n = args[0];
-                        // Live changes apply only when the player is online: the in-memory rank
-                        // map and a new permission attachment. Offline players only get the stored
-                        // rank below.
+                        // Only an online player gets a new permission attachment. The stored rank
+                        // below, which setPrisonRank also puts in the rank map, is written either way.
                         if ((p = Bukkit.getPlayer(args[0])) != null) {
                             RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().put(p.getName().toLowerCase(), rank.toString());
                             attachment = p.addAttachment(RmsPlugin.getInstance());
