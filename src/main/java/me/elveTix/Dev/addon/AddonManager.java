@@ -6,7 +6,6 @@ import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
@@ -28,14 +27,13 @@ public final class AddonManager {
     private final File folder = new File("plugins" + File.separator + "RMS" + File.separator + "addons");
 
     /**
-     * Enables every jar in the addons folder, in file-name order. A missing folder loads nothing.
+     * Enables every jar in the addons folder. A missing folder loads nothing.
      */
     public void load() {
         File[] jars = this.folder.listFiles((dir, name) -> name.toLowerCase().endsWith(".jar"));
         if (jars == null) {
             return;
         }
-        Arrays.sort(jars);
         for (File jar : jars) {
             enable(jar);
         }
@@ -85,26 +83,20 @@ public final class AddonManager {
         if (addon == null) {
             return false;
         }
-        try {
-            addon.onLoad();
-            addon.onEnable();
-        } catch (RuntimeException | LinkageError ex) {
-            RmsPlugin.getInstance().getLogger().log(Level.WARNING, "Could not enable the addon in " + jar.getName(), ex);
-            return false;
-        }
+        addon.onLoad();
+        addon.onEnable();
         this.addons.add(addon);
         return true;
     }
 
     /**
      * Classes are looked up without being initialised, so only the addon class itself runs any
-     * static code. Entries that cannot be loaded are skipped. The class loader stays open while
+     * static code. Entries whose class is not found are skipped. The class loader stays open while
      * the addon lives, since its classes load lazily.
      */
     private Addon loadAddon(File jar) {
-        URLClassLoader loader = null;
         try (JarFile jarFile = new JarFile(jar)) {
-            loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, RmsPlugin.class.getClassLoader());
+            URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, RmsPlugin.class.getClassLoader());
             Enumeration<JarEntry> entries = jarFile.entries();
             while (entries.hasMoreElements()) {
                 String entry = entries.nextElement().getName();
@@ -114,22 +106,15 @@ public final class AddonManager {
                 Class<?> type;
                 try {
                     type = Class.forName(entry.substring(0, entry.length() - ".class".length()).replace('/', '.'), false, loader);
-                } catch (ClassNotFoundException | LinkageError ex) {
+                } catch (ClassNotFoundException ex) {
                     continue;
                 }
                 if (Addon.class.isAssignableFrom(type) && !Modifier.isAbstract(type.getModifiers())) {
                     return (Addon) type.getDeclaredConstructor().newInstance();
                 }
             }
-        } catch (IOException | ReflectiveOperationException | RuntimeException | LinkageError ex) {
+        } catch (IOException | ReflectiveOperationException ex) {
             RmsPlugin.getInstance().getLogger().log(Level.WARNING, "Could not load the addon in " + jar.getName(), ex);
-        }
-        if (loader != null) {
-            try {
-                loader.close();
-            } catch (IOException ex) {
-                RmsPlugin.getInstance().getLogger().log(Level.WARNING, "Could not close " + jar.getName(), ex);
-            }
         }
         return null;
     }
