@@ -7,15 +7,12 @@ import java.util.regex.Pattern;
  * Minecraft's colour and format codes; each prints as the section sign and its code.
  */
 public enum ChatColor {
-    BLACK('0'),
-    DARK_BLUE('1'),
     DARK_GREEN('2'),
     DARK_AQUA('3'),
     DARK_RED('4'),
     DARK_PURPLE('5'),
     GOLD('6'),
     GRAY('7'),
-    DARK_GRAY('8'),
     BLUE('9'),
     GREEN('a'),
     AQUA('b'),
@@ -23,21 +20,15 @@ public enum ChatColor {
     LIGHT_PURPLE('d'),
     YELLOW('e'),
     WHITE('f'),
-    MAGIC('k'),
-    BOLD('l'),
-    STRIKETHROUGH('m'),
-    UNDERLINE('n'),
-    ITALIC('o'),
-    RESET('r');
+    BOLD('l');
 
-    public static final char COLOR_CHAR = '\u00A7';
     private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
-    private static final Pattern STRIP_COLOR = Pattern.compile("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]");
+    private static final Pattern STRIP_COLOR = Pattern.compile("(?i)\u00A7[0-9A-FK-OR]");
 
     private final String text;
 
     ChatColor(char code) {
-        this.text = new String(new char[] {COLOR_CHAR, code});
+        this.text = "\u00A7" + code;
     }
 
     @Override
@@ -53,7 +44,7 @@ public enum ChatColor {
         char[] chars = textToTranslate.toCharArray();
         for (int i = 0; i < chars.length - 1; i++) {
             if (chars[i] == altColorChar && CODES.indexOf(chars[i + 1]) >= 0) {
-                chars[i] = COLOR_CHAR;
+                chars[i] = '\u00A7';
                 chars[i + 1] = Character.toLowerCase(chars[i + 1]);
             }
         }

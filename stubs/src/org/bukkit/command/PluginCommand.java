@@ -28,19 +28,14 @@ public final class PluginCommand extends Command {
     }
 
     /**
-     * Runs the executor (the plugin itself when none is set and it is an executor); when that
-     * answers false, sends the usage from plugin.yml, if any, with {@code <command>} as the label.
-     * Answers false when nothing could run the command.
+     * Runs the executor; when that answers false, sends the usage from plugin.yml, if any, with
+     * {@code <command>} as the label. Answers false when no executor is set.
      */
     public boolean execute(CommandSender sender, String label, String[] args) {
-        CommandExecutor target = executor;
-        if (target == null && owner instanceof CommandExecutor ownExecutor) {
-            target = ownExecutor;
-        }
-        if (target == null) {
+        if (executor == null) {
             return false;
         }
-        if (!target.onCommand(sender, this, label, args) && usage != null && !usage.isEmpty()) {
+        if (!executor.onCommand(sender, this, label, args) && usage != null && !usage.isEmpty()) {
             for (String line : usage.replace("<command>", label).split("\n")) {
                 sender.sendMessage(line);
             }

@@ -2,13 +2,10 @@
 package org.bukkit.event;
 
 /**
- * Handlers run in this order; MONITOR last.
+ * Handlers run in this order.
  */
 public enum EventPriority {
     LOWEST,
     LOW,
-    NORMAL,
-    HIGH,
-    HIGHEST,
-    MONITOR
+    NORMAL
 }

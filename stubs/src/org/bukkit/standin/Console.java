@@ -141,9 +141,6 @@ public final class Console {
         CommandSender sender = server.getConsoleSender();
         ServerCommandEvent event = new ServerCommandEvent(sender, tail);
         server.getPluginManager().callEvent(event);
-        if (event.isCancelled()) {
-            return;
-        }
         String commandLine = event.getCommand();
         if (commandLine.startsWith("/")) {
             commandLine = commandLine.substring(1);

@@ -71,7 +71,7 @@ public final class StandInPluginManager implements PluginManager {
 
     /**
      * Reads the plugin.yml of every jar in the folder and puts the plugins in dependency order,
-     * leaving out (and logging) those with a missing hard dependency or a dependency cycle.
+     * leaving out (and logging) those with a missing hard dependency.
      */
     void loadPlugins(File folder) {
         File[] jars = folder.listFiles((dir, name) -> name.endsWith(".jar"));
@@ -95,11 +95,6 @@ public final class StandInPluginManager implements PluginManager {
                 logger.log(Level.SEVERE, "Could not load '" + jar.getPath() + "'", e);
                 continue;
             }
-            if (byName.containsKey(description.getName())) {
-                logger.severe("Ambiguous plugin name '" + description.getName() + "' for files '" + jar.getPath()
-                        + "' and '" + byName.get(description.getName()).jar.getPath() + "'");
-                continue;
-            }
             byName.put(description.getName(), new Loaded(jar, description));
         }
         boolean dropped = true;
@@ -121,7 +116,7 @@ public final class StandInPluginManager implements PluginManager {
         while (!pending.isEmpty()) {
             Set<String> waiting = new HashSet<>();
             pending.forEach(loaded -> waiting.add(loaded.description.getName()));
-            Loaded next = null;
+            Loaded next = pending.get(0);
             for (Loaded loaded : pending) {
                 List<String> needs = new ArrayList<>(loaded.description.getDepend());
                 needs.addAll(loaded.description.getSoftDepend());
@@ -129,12 +124,6 @@ public final class StandInPluginManager implements PluginManager {
                     next = loaded;
                     break;
                 }
-            }
-            if (next == null) {
-                for (Loaded loaded : pending) {
-                    logger.severe("Could not load '" + loaded.jar.getPath() + "': circular dependency");
-                }
-                break;
             }
             pending.remove(next);
             plugins.add(next);

@@ -2,18 +2,16 @@
 package org.bukkit.event.server;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
 /**
- * Fired for a console command line (no leading slash) before it runs; cancelling stops it.
+ * Fired for a console command line (no leading slash) before it runs.
  */
-public class ServerCommandEvent extends Event implements Cancellable {
+public class ServerCommandEvent extends Event {
     private static final HandlerList HANDLERS = new HandlerList();
     private final CommandSender sender;
     private final String command;
-    private boolean cancelled;
 
     public ServerCommandEvent(CommandSender sender, String command) {
         this.sender = sender;
@@ -26,16 +24,6 @@ public class ServerCommandEvent extends Event implements Cancellable {
 
     public String getCommand() {
         return command;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
     }
 
     @Override
