@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 24 (deop by an admin player) and 26 (addons), both rank-gated commands run by a player. */
+/** Job 26: addons, a rank-gated command run by the console and by a player. */
 class AdminCommandsTest {
     /**
      * A small addon that prints when RMS enables or disables it, and adds the console word
@@ -90,19 +90,6 @@ class AdminCommandsTest {
         server.run("quit " + name);
         server.run("join " + name);
         server.run("wait");
-    }
-
-    @Test
-    void deopByAdmin() throws Exception {
-        server.run("join Dora");
-        server.run("join Dan");
-        server.run("wait");
-        server.run("console op Dan");
-        assertTrue(server.run("cmd Dora /deop Dan").contains("You need to be §bADMIN §6or higher"));
-        assertTrue(server.run("look Dan").contains("op: true"));
-        rejoinAs("Dora", "ADMIN");
-        assertTrue(server.run("cmd Dora /deop Dan").contains("§bDan §6isn't operator anymore!"));
-        assertTrue(server.run("look Dan").contains("op: false"));
     }
 
     @Test

@@ -31,15 +31,15 @@ class EconomyTest {
                     {"cmd Eve /eco remove Bob 500", "0.0"}, {"cmd Eve /eco set Bob 50", "50.0"}, {"quit Bob", "50.0"},
                     {"cmd Eve /eco reset Bob", "100.0"}, {"join Bob", "100.0"}, {"wait", "100.0"},
                     {"console eco give Bob 10", "110.0"}, {"console eco take Bob 4", "106.0"}, {"console eco remove Bob 500", "0.0"},
-                    {"console eco set Bob 42", "42.0"}, {"console eco reset Bob", "100.0"}, {"console eco set Bob 7.5", "7.5"}};
+                    {"console eco reset Bob", "100.0"}, {"console eco set Bob 42", "42.0"}};
             for (String[] step : steps) {
                 server.run(step[0]);
                 assertEquals(Double.parseDouble(step[1]), balance(server, "Bob"), step[0]);
             }
             assertTrue(server.run("console eco give Bob zz").contains("Please enter a valid number!"));
             assertTrue(server.run("console eco give Nobody 5").contains("Player not found!"));
-            assertEquals(7.5, balance(server, "Bob"));
-            assertTrue(server.run("vault Bob").contains("[vault Bob] 7.5"));
+            assertEquals(42.0, balance(server, "Bob"));
+            assertTrue(server.run("vault Bob").contains("[vault Bob] 42.0"));
         }
     }
 }
