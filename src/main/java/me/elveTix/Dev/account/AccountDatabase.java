@@ -85,7 +85,8 @@ public final class AccountDatabase {
 
 	/**
 	 * On a cache hit the value is returned without querying the database. On a miss, the value
-	 * read from the database is put into the cache under its enum name.
+	 * read from the database is put into the cache under its enum name. A name with no row, or a
+	 * failed query, gives null and caches nothing; so do the other getters below.
 	 */
 	public final Rank getRank(String playerName) {
 		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData()
@@ -108,8 +109,10 @@ public final class AccountDatabase {
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
-		RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData()
-				.put(playerName.toLowerCase(), rank.toString());
+		if (rank != null) {
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData()
+					.put(playerName.toLowerCase(), rank.toString());
+		}
 		return rank;
 	}
 
@@ -154,8 +157,10 @@ public final class AccountDatabase {
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
-		RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData()
-				.put(playerName.toLowerCase(), rank.toString());
+		if (rank != null) {
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData()
+					.put(playerName.toLowerCase(), rank.toString());
+		}
 		return rank;
 	}
 
@@ -197,8 +202,10 @@ public final class AccountDatabase {
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
-		RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData()
-				.put(playerName.toLowerCase(), prestige.toString());
+		if (prestige != null) {
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData()
+					.put(playerName.toLowerCase(), prestige.toString());
+		}
 		return prestige;
 	}
 
@@ -235,8 +242,10 @@ public final class AccountDatabase {
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
-		RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData()
-				.put(playerName.toLowerCase(), prestige.toString());
+		if (prestige != null) {
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData()
+					.put(playerName.toLowerCase(), prestige.toString());
+		}
 		return prestige;
 	}
 
@@ -276,8 +285,10 @@ public final class AccountDatabase {
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
-		RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData()
-				.put(playerName.toLowerCase(), prison.toString());
+		if (prison != null) {
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData()
+					.put(playerName.toLowerCase(), prison.toString());
+		}
 		return prison;
 	}
 
@@ -314,8 +325,10 @@ public final class AccountDatabase {
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
-		RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData()
-				.put(playerName.toLowerCase(), prison.toString());
+		if (prison != null) {
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData()
+					.put(playerName.toLowerCase(), prison.toString());
+		}
 		return prison;
 	}
 
