@@ -46,9 +46,8 @@ public final class AccountDatabase {
 	 * same result as "no account".
 	 */
 	public final boolean accountExists(String playerName) {
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("SELECT `Rank` FROM `Accounts` WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("SELECT `Rank` FROM `Accounts` WHERE `Name` = ?;")) {
 			statement.setString(1, playerName);
 			ResultSet result = statement.executeQuery();
 			return result.next();
@@ -64,11 +63,10 @@ public final class AccountDatabase {
 	 */
 	public final void createAccount(String playerName, Rank rank, Rank subrank, PrisonRank prisonrank,
 			Prestige prestige, PrisonRank oprisonrank, Prestige oprestige) {
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("INSERT INTO Accounts(`Name`, `Rank`, `Subrank`, `PrisonRank`, "
-							+ "`Prestige`, `OPPrisonRank`, `OPPrestige`, "
-							+ "`FactionRank`) VALUES (?, ?, ?, ?, ?, ?, ?, ?);");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("INSERT INTO Accounts(`Name`, `Rank`, `Subrank`, `PrisonRank`, "
+						+ "`Prestige`, `OPPrisonRank`, `OPPrestige`, "
+						+ "`FactionRank`) VALUES (?, ?, ?, ?, ?, ?, ?, ?);")) {
 			statement.setString(1, playerName);
 			statement.setString(2, rank.toString());
 			statement.setString(3, subrank.toString());
@@ -96,9 +94,8 @@ public final class AccountDatabase {
 							.getNameData().get(playerName.toLowerCase()));
 		}
 		Rank rank = null;
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("SELECT `Rank` FROM `Accounts` WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("SELECT `Rank` FROM `Accounts` WHERE `Name` = ?;")) {
 			statement.setString(1, playerName);
 
 			ResultSet result = statement.executeQuery();
@@ -121,9 +118,8 @@ public final class AccountDatabase {
 	 * is returned either way.
 	 */
 	public final Rank setRank(String playerName, Rank rank) {
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("UPDATE `Accounts` SET `Rank` = ? WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("UPDATE `Accounts` SET `Rank` = ? WHERE `Name` = ?;")) {
 			statement.setString(1, rank.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
@@ -145,9 +141,8 @@ public final class AccountDatabase {
 							.getBalanceData().get(playerName.toLowerCase()));
 		}
 		Rank rank = null;
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("SELECT `SubRank` FROM `Accounts` WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("SELECT `SubRank` FROM `Accounts` WHERE `Name` = ?;")) {
 			statement.setString(1, playerName);
 
 			ResultSet result = statement.executeQuery();
@@ -165,9 +160,8 @@ public final class AccountDatabase {
 	}
 
 	public final Rank setSubRank(String playerName, Rank rank) {
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("UPDATE `Accounts` SET `SubRank` = ? WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("UPDATE `Accounts` SET `SubRank` = ? WHERE `Name` = ?;")) {
 			statement.setString(1, rank.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
@@ -190,9 +184,8 @@ public final class AccountDatabase {
 							.getPrestigeData().get(playerName.toLowerCase()));
 		}
 		Prestige prestige = null;
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("SELECT `Prestige` FROM `Accounts` WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("SELECT `Prestige` FROM `Accounts` WHERE `Name` = ?;")) {
 			statement.setString(1, playerName);
 
 			ResultSet result = statement.executeQuery();
@@ -210,9 +203,8 @@ public final class AccountDatabase {
 	}
 
 	public final Prestige setOpPrestige(String playerName, Prestige prestige) {
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("UPDATE `Accounts` SET `OPPrestige` = ? WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("UPDATE `Accounts` SET `OPPrestige` = ? WHERE `Name` = ?;")) {
 			statement.setString(1, prestige.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
@@ -231,9 +223,8 @@ public final class AccountDatabase {
 							.getPendingData().get(playerName.toLowerCase()));
 		}
 		Prestige prestige = null;
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("SELECT `OPPrestige` FROM `Accounts` WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("SELECT `OPPrestige` FROM `Accounts` WHERE `Name` = ?;")) {
 			statement.setString(1, playerName);
 			ResultSet result = statement.executeQuery();
 			for (; result.next();) {
@@ -250,9 +241,8 @@ public final class AccountDatabase {
 	}
 
 	public final Prestige setPrestige(String playerName, Prestige prestige) {
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("UPDATE `Accounts` SET `Prestige` = ? WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("UPDATE `Accounts` SET `Prestige` = ? WHERE `Name` = ?;")) {
 			statement.setString(1, prestige.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
@@ -274,9 +264,8 @@ public final class AccountDatabase {
 							.getRankData().get(playerName.toLowerCase()));
 		}
 		PrisonRank prison = null;
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("SELECT `PrisonRank` FROM `Accounts` WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("SELECT `PrisonRank` FROM `Accounts` WHERE `Name` = ?;")) {
 			statement.setString(1, playerName);
 			ResultSet result = statement.executeQuery();
 			for (; result.next();) {
@@ -293,9 +282,8 @@ public final class AccountDatabase {
 	}
 
 	public final PrisonRank setOpPrisonRank(String playerName, PrisonRank prison) {
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("UPDATE `Accounts` SET `OPPrisonRank` = ? WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("UPDATE `Accounts` SET `OPPrisonRank` = ? WHERE `Name` = ?;")) {
 			statement.setString(1, prison.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
@@ -314,9 +302,8 @@ public final class AccountDatabase {
 							.getStaleData().get(playerName.toLowerCase()));
 		}
 		PrisonRank prison = null;
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("SELECT `OPPrisonRank` FROM `Accounts` WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("SELECT `OPPrisonRank` FROM `Accounts` WHERE `Name` = ?;")) {
 			statement.setString(1, playerName);
 			ResultSet result = statement.executeQuery();
 			for (; result.next();) {
@@ -333,9 +320,8 @@ public final class AccountDatabase {
 	}
 
 	public final PrisonRank setPrisonRank(String playerName, PrisonRank prison) {
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement("UPDATE `Accounts` SET `PrisonRank` = ? WHERE `Name` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement("UPDATE `Accounts` SET `PrisonRank` = ? WHERE `Name` = ?;")) {
 			statement.setString(1, prison.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
@@ -352,10 +338,9 @@ public final class AccountDatabase {
 	 * one row in that table.
 	 */
 	public final boolean hasPermission(String table, String playerName) {
-		try {
-			PreparedStatement statement = this.database.getConnection()
-					.prepareStatement(
-							"SELECT `Permission` FROM `" + table.replace("`", "``") + "` WHERE `Player` = ?;");
+		try (PreparedStatement statement = this.database.getConnection()
+				.prepareStatement(
+						"SELECT `Permission` FROM `" + table.replace("`", "``") + "` WHERE `Player` = ?;")) {
 			statement.setString(1, playerName);
 
 			ResultSet result = statement.executeQuery();
@@ -370,12 +355,11 @@ public final class AccountDatabase {
 	 * Adds one row to the named table. The identifier is quoted the same way as in hasPermission.
 	 */
 	public final void addPermission(String playerName, String table, String permission) {
-		try {
-			PreparedStatement statement =
-					this.database.getConnection()
-							.prepareStatement(
-									"INSERT INTO `" + table.replace("`", "``")
-											+ "`(`Player`, `Permission`) VALUES (?, ?);");
+		try (PreparedStatement statement =
+				this.database.getConnection()
+						.prepareStatement(
+								"INSERT INTO `" + table.replace("`", "``")
+										+ "`(`Player`, `Permission`) VALUES (?, ?);")) {
 			statement.setString(1, playerName);
 			statement.setString(2, permission);
 			statement.executeUpdate();
@@ -392,10 +376,9 @@ public final class AccountDatabase {
 	public final String[] getPermissions(String playerName, String... table) {
 		List permissions = new ArrayList();
 		for (String name : table) {
-			try {
-				PreparedStatement statement = this.database.getConnection()
-						.prepareStatement(
-								"SELECT `Permission` FROM `" + name.replace("`", "``") + "` WHERE `Player` = ?;");
+			try (PreparedStatement statement = this.database.getConnection()
+					.prepareStatement(
+							"SELECT `Permission` FROM `" + name.replace("`", "``") + "` WHERE `Player` = ?;")) {
 				statement.setString(1, playerName);
 
 				ResultSet result = statement.executeQuery();
@@ -425,9 +408,8 @@ public final class AccountDatabase {
 	 */
 	public final Boolean removePermission(String playerName, String permission, String table) {
 		Boolean contains = Boolean.valueOf(false);
-		try {
-			PreparedStatement statement = this.database.getConnection().prepareStatement(
-					"DELETE FROM `" + table.replace("`", "``") + "` WHERE `Player` = ? AND `Permission` = ?;");
+		try (PreparedStatement statement = this.database.getConnection().prepareStatement(
+				"DELETE FROM `" + table.replace("`", "``") + "` WHERE `Player` = ? AND `Permission` = ?;")) {
 			statement.setString(1, playerName);
 			statement.setString(2, permission);
 

@@ -131,10 +131,9 @@ public class PlayerPermissions {
 	 */
 	public static List getAllowedIps() {
 		List ips = new ArrayList();
-		try {
-			PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase()
-					.getConnection().prepareStatement("SELECT * FROM `AllowedIPs`;");
-			ResultSet resultSet = statement.executeQuery();
+		try (PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase()
+				.getConnection().prepareStatement("SELECT * FROM `AllowedIPs`;");
+				ResultSet resultSet = statement.executeQuery()) {
 			while (resultSet.next()) {
 				ips.add(resultSet.getString("IP"));
 			}

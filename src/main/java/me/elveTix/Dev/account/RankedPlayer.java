@@ -205,10 +205,9 @@ public class RankedPlayer {
 	 */
 	public static List getAdmins() {
 		List admins = new ArrayList();
-		try {
-			PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase().getConnection()
-					.prepareStatement("SELECT * FROM `Admins`" + ";");
-			ResultSet resultSet = statement.executeQuery();
+		try (PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase().getConnection()
+				.prepareStatement("SELECT * FROM `Admins`" + ";");
+				ResultSet resultSet = statement.executeQuery()) {
 			while (resultSet.next()) {
 				admins.add(resultSet.getString("Admins"));
 			}

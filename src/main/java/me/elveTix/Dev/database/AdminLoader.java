@@ -15,9 +15,8 @@ public final class AdminLoader {
 		
 		List admins = new ArrayList();
 		
-		try {
-			PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase().getConnection().prepareStatement("SELECT * FROM `Admins`;");
-			ResultSet results = statement.executeQuery();
+		try (PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase().getConnection().prepareStatement("SELECT * FROM `Admins`;");
+				ResultSet results = statement.executeQuery()) {
 			while (results.next()) {
 				admins.add(results.getString("Admins"));
 			}

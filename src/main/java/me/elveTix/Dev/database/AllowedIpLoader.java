@@ -15,9 +15,8 @@ public final class AllowedIpLoader {
 		
 		List ips = new ArrayList();
 		
-		try {
-			PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase().getConnection().prepareStatement("SELECT * FROM `AllowedIPs`;");
-			ResultSet results = statement.executeQuery();
+		try (PreparedStatement statement = RmsPlugin.getInstance().getSqlDatabase().getConnection().prepareStatement("SELECT * FROM `AllowedIPs`;");
+				ResultSet results = statement.executeQuery()) {
 			while (results.next()) {
 				ips.add(results.getString("IP"));
 			}
