@@ -431,6 +431,10 @@ public final class RmsPlugin extends JavaPlugin {
         RmsPlugin plugin = this;
         // Flushes cached data while the plugin is still enabled.
         plugin.cacheRegistry.clearCaches();
+        // Closes the connection that onEnable opened; onEnable opens a new one.
+        if (plugin.database.isConnected()) {
+            plugin.database.disconnect();
+        }
     }
 
     public final boolean getEnabledState() {
