@@ -17,7 +17,7 @@ class JoinQuitTest {
 
     @BeforeAll
     static void start() throws Exception {
-        server = StandInServer.start("Server.isLobby=true", "Ranks.Guest.permissions=[guest.x]",
+        server = StandInServer.start("Server.isLobby=true", "Ranks.Guest.permissions=[guest.x, -guest.no]",
                 "Blocked-Commands=[pl, ipcheck]");
     }
 
@@ -40,6 +40,9 @@ class JoinQuitTest {
         assertTrue(userFile("Steve").contains("First-join"));
         assertEquals("127.0.0.1", StandInServer.query("SELECT IP FROM PlayerInfo WHERE Player = ?", "Steve"));
         assertTrue(server.run("perm Steve guest.x").contains("] true"));
+        server.run("console op Steve");
+        assertTrue(server.run("perm Steve guest.no").endsWith("false")); // the "-" entry denies guest.no, even to an op
+        server.run("console deop Steve");
         assertTrue(server.run("look Steve").contains("team: Mroup5"));
 
         server.run("join Mia");

@@ -1,6 +1,7 @@
 package me.elveTix.Dev;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.util.Map;
@@ -16,7 +17,9 @@ class PrisonTest {
 
     @BeforeAll
     static void start() throws Exception {
-        server = StandInServer.start("Server.isPrison=true");
+        server = StandInServer.start("Server.isPrison=true",
+                "prisonranks.yml={Ranks: {C: {prefix: '&8[&aC&8]', permissions: [c.x]}, F: {prefix: '&8[&aF&8]', permissions: [f.x, -f.no]}}}",
+                "prestiges.yml={Ranks: {Two: {prefix: '&8[&e2&8]', permissions: [two.x]}, Three: {prefix: '&8[&e3&8]', permissions: [three.x, -three.no]}}}");
     }
 
     @AfterAll
@@ -73,6 +76,28 @@ class PrisonTest {
         assertEquals("ONE", account("OPPrestige", "Pia"));
         assertEquals("F", placeholder(server, "Pia", "cms-prisonrank"));
         assertEquals("THREE", placeholder(server, "Pia", "cms-prestige"));
+    }
+
+    /** Jobs 12 and 13: a "-" entry denies its node (even to an op), live and at the join; a lower prison rank or prestige drops the old nodes. */
+    @Test
+    void prisonRankAndPrestigePermissions() throws Exception {
+        server.run("join Pim");
+        server.run("wait");
+        server.run("console op Pim");
+        server.run("console prisonrank Pim F");
+        server.run("console setprestige Pim THREE");
+        assertTrue(server.run("perm Pim f.no").endsWith("false"));
+        assertTrue(server.run("perm Pim three.no").endsWith("false"));
+        server.run("console deop Pim");
+        server.run("console prisonrank Pim F");
+        server.run("console setprestige Pim THREE");
+        server.run("quit Pim");
+        server.run("join Pim");
+        server.run("wait");
+        server.run("console op Pim");
+        assertTrue(server.run("perm Pim f.no").endsWith("false"));
+        assertTrue(server.run("perm Pim three.no").endsWith("false"));
+        server.run("console deop Pim");
     }
 
     @Test

@@ -39,7 +39,8 @@ class StaffCommandTest {
             jar.putNextEntry(new JarEntry("probe/Probe.class"));
             jar.write(Files.readAllBytes(Paths.get("target/probe/probe/Probe.class")));
         }
-        server = StandInServer.start("Server.isLobby=true", "Server.GlobalMessage=true", "Ranks.Moderator.permissions=[mod.x]",
+        server = StandInServer.start("Server.isLobby=true", "Server.GlobalMessage=true", "Ranks.Moderator.permissions=[mod.x, -mod.no]",
+                "Ranks.Legendary.permissions=[vip.x, -vip.no]",
                 "+RankEventProbe");
         for (String line : new String[] {"join Alice", "join Bob", "join Carl", "wait", "console rank Alice ADMIN", "quit Alice",
                 "wait", "join Alice", "wait"}) {
@@ -113,6 +114,9 @@ class StaffCommandTest {
         out = server.run("look Rob");
         assertTrue(out.contains("team: Group2") && out.contains("list name: §2§lMOD §r§eRob"), out);
         assertTrue(server.run("chat Rob hi").contains("[chat] §2[Mod] §2 Rob§f: §ehi"));
+        server.run("console op Rob");
+        assertTrue(server.run("perm Rob mod.no").endsWith("false")); // the "-" entry denies mod.no, even to an op
+        server.run("console deop Rob");
 
         assertTrue(server.run("console rank Rob FOO").contains("The rank '§bFOO§6' does not exist!"));
         assertTrue(server.run("console rank Nobody ADMIN").contains("Player '§bNobody§6' is not found!"));
@@ -127,6 +131,9 @@ class StaffCommandTest {
         server.run("wait");
         assertTrue(server.run("console subrank Sam LEGENDARY").contains("§bSam §6is now a §5Legendary"));
         assertEquals("GUEST LEGENDARY", StandInServer.query("SELECT CONCAT_WS(' ', `Rank`, Subrank) FROM Accounts WHERE Name = ?", "Sam"));
+        server.run("console op Sam");
+        assertTrue(server.run("perm Sam vip.no").endsWith("false"));
+        server.run("console deop Sam");
     }
 
     /** Job 24: the console ops and deops; a player may not op; only an admin player may deop. */

@@ -40,7 +40,8 @@ final class StandInServer implements AutoCloseable {
 
     /**
      * Starts RMS (and RankPlugin) with config.yml changed by "dotted.key=value" settings; a
-     * setting "+Essentials" also installs the Essentials stand-in.
+     * setting "+Essentials" also installs the Essentials stand-in, and "FILE.yml=YAML" writes
+     * plugins/RMS/FILE.yml (e.g. prisonranks.yml) before the start.
      */
     static StandInServer start(String... settings) throws Exception {
         Path dir = Paths.get("target", "it", "server");
@@ -65,6 +66,10 @@ final class StandInServer implements AutoCloseable {
                 continue;
             }
             String[] kv = setting.split("=", 2);
+            if (kv[0].endsWith(".yml")) {
+                Files.writeString(dir.resolve("plugins/RMS").resolve(kv[0]), kv[1]);
+                continue;
+            }
             String[] keys = kv[0].split("\\.");
             Map<String, Object> section = config;
             for (int i = 0; i < keys.length - 1; i++) {

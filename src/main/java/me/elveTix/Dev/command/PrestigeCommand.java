@@ -41,7 +41,7 @@ public final class PrestigeCommand implements CommandExecutor {
                   for (Object o : prestige.getPermissions()) {
                       String permission = o.toString();
                       if (permission.startsWith("-")) {
-                          attachment.setPermission(permission, false);
+                          attachment.setPermission(permission.substring(1), false);
                       } else {
                           attachment.setPermission(permission, true);
                       }
@@ -72,7 +72,7 @@ public final class PrestigeCommand implements CommandExecutor {
                   for (Object o : prestige.getPermissions()) {
                       String permission = o.toString();
                       if (permission.startsWith("-")) {
-                          attachment.setPermission(permission, false);
+                          attachment.setPermission(permission.substring(1), false);
                       } else {
                           attachment.setPermission(permission, true);
                       }

@@ -56,10 +56,10 @@ public final class PrisonRankCommand implements CommandExecutor {
                             Iterator permIterator = rank.getPermissions().iterator();
                             while (permIterator.hasNext()) {
                                 String perm;
-                                // Entries starting with "-" are set to false; all others are set
-                                // to true.
+                                // Entries starting with "-" set the node after the dash to false;
+                                // all others are set to true.
                                 if ((perm = (String)permIterator.next()).startsWith("-")) {
-                                    attachment.setPermission(perm, false);
+                                    attachment.setPermission(perm.substring(1), false);
                                 } else {
                                     attachment.setPermission(perm, true);
                                 }
@@ -100,7 +100,7 @@ public final class PrisonRankCommand implements CommandExecutor {
                             while(permIterator.hasNext()) {
                                 String perm;
                                 if ((perm = (String)permIterator.next()).startsWith("-")) {
-                                    attachment.setPermission(perm, false);
+                                    attachment.setPermission(perm.substring(1), false);
                                 } else {
                                     attachment.setPermission(perm, true);
                                 }

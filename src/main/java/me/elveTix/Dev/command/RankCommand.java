@@ -41,7 +41,7 @@ public final class RankCommand implements CommandExecutor {
 
 							String permission = o.toString();
 							if (permission.startsWith("-")) {
-								attachment.setPermission(permission, false);
+								attachment.setPermission(permission.substring(1), false);
 							} else {
 								attachment.setPermission(permission, true);
 							}
@@ -54,7 +54,7 @@ public final class RankCommand implements CommandExecutor {
 										
 										String permission = o.toString();
 										if (permission.startsWith("-")) {
-											attachment.setPermission(permission, false);
+											attachment.setPermission(permission.substring(1), false);
 										} else {
 											attachment.setPermission(permission, true);
 										}

@@ -42,7 +42,7 @@ public final class SubrankCommand implements CommandExecutor {
 
 						String permission = o.toString();
 						if (permission.startsWith("-")) {
-							attachment.setPermission(permission, false);
+							attachment.setPermission(permission.substring(1), false);
 						} else {
 							attachment.setPermission(permission, true);
 						}

@@ -114,9 +114,9 @@ public final class PlayerRankListener implements Listener {
                 }
             }
 
-            // Entries starting with "-" are set to false and all others to true.
+            // Entries starting with "-" set the node after the dash to false and all others to true.
             if (permission.startsWith("-")) {
-                attachment.setPermission(permission, false);
+                attachment.setPermission(permission.substring(1), false);
             } else {
                 attachment.setPermission(permission, true);
             }
@@ -132,7 +132,7 @@ public final class PlayerRankListener implements Listener {
                     String permission = (String) object2;
 
                     if (permission.startsWith("-")) {
-                        attachment.setPermission(permission, false);
+                        attachment.setPermission(permission.substring(1), false);
                     } else {
                         attachment.setPermission(permission, true);
                     }
@@ -158,7 +158,7 @@ public final class PlayerRankListener implements Listener {
             String permission = object.toString();
 
             if (permission.startsWith("-")) {
-                attachment.setPermission(permission, false);
+                attachment.setPermission(permission.substring(1), false);
             } else {
                 attachment.setPermission(permission, true);
             }
@@ -193,7 +193,7 @@ public final class PlayerRankListener implements Listener {
             String permission = object.toString();
 
             if (permission.startsWith("-")) {
-                attachment.setPermission(permission, false);
+                attachment.setPermission(permission.substring(1), false);
             } else {
                 attachment.setPermission(permission, true);
             }
