@@ -18,6 +18,10 @@ public final class PermissionAttachment {
         setPermission(permission.getName(), value);
     }
 
+    public synchronized void unsetPermission(String name) {
+        permissions.remove(name.toLowerCase());
+    }
+
     /**
      * A copy of the nodes set, in the order first set.
      */

@@ -89,6 +89,12 @@ class PrisonTest {
         assertTrue(server.run("perm Pim f.no").endsWith("false"));
         assertTrue(server.run("perm Pim three.no").endsWith("false"));
         server.run("console deop Pim");
+        server.run("console prisonrank Pim C");
+        server.run("console setprestige Pim TWO");
+        for (String node : new String[] {"f.x false", "three.x false", "c.x true", "two.x true"}) {
+            assertTrue(server.run("perm Pim " + node.split(" ")[0]).endsWith(node.split(" ")[1]), node);
+        }
+
         server.run("console prisonrank Pim F");
         server.run("console setprestige Pim THREE");
         server.run("quit Pim");

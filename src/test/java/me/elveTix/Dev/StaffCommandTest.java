@@ -117,6 +117,8 @@ class StaffCommandTest {
         server.run("console op Rob");
         assertTrue(server.run("perm Rob mod.no").endsWith("false")); // the "-" entry denies mod.no, even to an op
         server.run("console deop Rob");
+        server.run("console rank Rob GUEST");
+        assertTrue(server.run("perm Rob mod.x").endsWith("false")); // the demotion takes the old rank's node away
 
         assertTrue(server.run("console rank Rob FOO").contains("The rank '§bFOO§6' does not exist!"));
         assertTrue(server.run("console rank Nobody ADMIN").contains("Player '§bNobody§6' is not found!"));
@@ -134,6 +136,8 @@ class StaffCommandTest {
         server.run("console op Sam");
         assertTrue(server.run("perm Sam vip.no").endsWith("false"));
         server.run("console deop Sam");
+        server.run("console subrank Sam GUEST");
+        assertTrue(server.run("perm Sam vip.x").endsWith("false"));
     }
 
     /** Job 24: the console ops and deops; a player may not op; only an admin player may deop. */

@@ -36,8 +36,17 @@ public final class PrestigeCommand implements CommandExecutor {
                 final String target = args[0];
                 Player modernT;
                 if ((modernT = Bukkit.getPlayer(args[0])) != null) {
+                  final Prestige previous = RmsPlugin.getInstance().getBoardManager().getPrestige(target);
                   RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().put(modernT.getName().toLowerCase(), prestige.toString());
-                  PermissionAttachment attachment = modernT.addAttachment(RmsPlugin.getInstance());
+                  // The kept attachment is reused and first loses the nodes of the previous
+                  // prestige and of the prestiges below it.
+                  PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(modernT.getName().toLowerCase()) ?
+                          RmsPlugin.getInstance().getInfoManager().getAttachments().get(modernT.getName().toLowerCase()) : modernT.addAttachment(RmsPlugin.getInstance());
+                  for (int i = previous.getId(); i <= 10; i++) {
+                      for (String permission : (List<String>) Prestige.fromId(i).getPermissions()) {
+                          attachment.unsetPermission(permission.startsWith("-") ? permission.substring(1) : permission);
+                      }
+                  }
                   for (Object o : prestige.getPermissions()) {
                       String permission = o.toString();
                       if (permission.startsWith("-")) {
@@ -52,6 +61,7 @@ public final class PrestigeCommand implements CommandExecutor {
                                  attachment.setPermission(permission, true);
                              }
                      }
+                  RmsPlugin.getInstance().getInfoManager().getAttachments().put(modernT.getName().toLowerCase(), attachment);
                 }
                 RmsPlugin.getInstance().getBoardManager().setPrestige(target.toLowerCase(), prestige);
                 sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b" + args[0] + " &6is now a " + prestige.toString()));
@@ -67,8 +77,15 @@ public final class PrestigeCommand implements CommandExecutor {
                 final String target = args[0];
                 Player modernT;
                 if ((modernT = Bukkit.getPlayer(args[0])) != null) {
+                  final Prestige previous = RmsPlugin.getInstance().getBoardManager().getOpPrestige(target);
 				RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData().put(modernT.getName().toLowerCase(), prestige.toString());
-                  PermissionAttachment attachment = modernT.addAttachment(RmsPlugin.getInstance());
+                  PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(modernT.getName().toLowerCase()) ?
+                          RmsPlugin.getInstance().getInfoManager().getAttachments().get(modernT.getName().toLowerCase()) : modernT.addAttachment(RmsPlugin.getInstance());
+                  for (int i = previous.getId(); i <= 10; i++) {
+                      for (String permission : (List<String>) Prestige.fromId(i).getPermissions()) {
+                          attachment.unsetPermission(permission.startsWith("-") ? permission.substring(1) : permission);
+                      }
+                  }
                   for (Object o : prestige.getPermissions()) {
                       String permission = o.toString();
                       if (permission.startsWith("-")) {
@@ -83,6 +100,7 @@ public final class PrestigeCommand implements CommandExecutor {
                                  attachment.setPermission(permission, true);
                              }
                      }
+                  RmsPlugin.getInstance().getInfoManager().getAttachments().put(modernT.getName().toLowerCase(), attachment);
                 } 		
                 RmsPlugin.getInstance().getBoardManager().setOpPrestige(target.toLowerCase(), prestige);
                 sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b" + args[0] + " &6is now a " + prestige.toString()));

@@ -38,6 +38,7 @@ public final class PrisonRankCommand implements CommandExecutor {
                 String n;
                 Player p;
                 PermissionAttachment attachment;
+                PrisonRank previous;
                 // "Server.isPrison" is checked first, so when both flags are true only the prison
                 // path runs.
                 if (RmsPlugin.getInstance().getConfig().getBoolean("Server.isPrison")) {
@@ -47,11 +48,20 @@ public final class PrisonRankCommand implements CommandExecutor {
                         // is any other IllegalArgumentException thrown inside this try.
                         rank = PrisonRank.valueOf(args[1].toUpperCase());
                         n = args[0];
-                        // Only an online player gets a new permission attachment. The stored rank
+                        // Only an online player's permission attachment changes. The stored rank
                         // below, which setPrisonRank also puts in the rank map, is written either way.
                         if ((p = Bukkit.getPlayer(args[0])) != null) {
+                            previous = RmsPlugin.getInstance().getBoardManager().getPrisonRank(n);
                             RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().put(p.getName().toLowerCase(), rank.toString());
-                            attachment = p.addAttachment(RmsPlugin.getInstance());
+                            // The kept attachment is reused and first loses the nodes of the
+                            // previous prison rank and of the ranks below it.
+                            attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(p.getName().toLowerCase()) ?
+                                    RmsPlugin.getInstance().getInfoManager().getAttachments().get(p.getName().toLowerCase()) : p.addAttachment(RmsPlugin.getInstance());
+                            for (int i = previous.getId(); i <= 26; ++i) {
+                                for (Object o : PrisonRank.fromId(i).getPermissions()) {
+                                    attachment.unsetPermission(((String)o).startsWith("-") ? ((String)o).substring(1) : (String)o);
+                                }
+                            }
 
                             Iterator permIterator = rank.getPermissions().iterator();
                             while (permIterator.hasNext()) {
@@ -77,6 +87,7 @@ public final class PrisonRankCommand implements CommandExecutor {
                                     attachment.setPermission(perm1, true);
                                 }
                             }
+                            RmsPlugin.getInstance().getInfoManager().getAttachments().put(p.getName().toLowerCase(), attachment);
                         }
 
                         // The stored key is the name as typed, lower-cased. It is written even
@@ -93,8 +104,15 @@ public final class PrisonRankCommand implements CommandExecutor {
                         rank = PrisonRank.valueOf(args[1].toUpperCase());
                         n = args[0];
                         if ((p = Bukkit.getPlayer(args[0])) != null) {
+                            previous = RmsPlugin.getInstance().getBoardManager().getOpPrisonRank(n);
                             RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().put(p.getName().toLowerCase(), rank.toString());
-                            attachment = p.addAttachment(RmsPlugin.getInstance());
+                            attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(p.getName().toLowerCase()) ?
+                                    RmsPlugin.getInstance().getInfoManager().getAttachments().get(p.getName().toLowerCase()) : p.addAttachment(RmsPlugin.getInstance());
+                            for (int i = previous.getId(); i <= 26; ++i) {
+                                for (Object o : PrisonRank.fromId(i).getPermissions()) {
+                                    attachment.unsetPermission(((String)o).startsWith("-") ? ((String)o).substring(1) : (String)o);
+                                }
+                            }
                             Iterator permIterator = rank.getPermissions().iterator();
 
                             while(permIterator.hasNext()) {
@@ -115,6 +133,7 @@ public final class PrisonRankCommand implements CommandExecutor {
                                     attachment.setPermission(perm1, true);
                                 }
                             }
+                            RmsPlugin.getInstance().getInfoManager().getAttachments().put(p.getName().toLowerCase(), attachment);
                         }
 
                         RmsPlugin.getInstance().getBoardManager().setOpPrisonRank(n.toLowerCase(), rank);

@@ -36,7 +36,17 @@ public final class RankCommand implements CommandExecutor {
 				Player target;
 				if ((target = Bukkit.getPlayer(args[0])) != null) {
 					if (RmsPlugin.getInstance().getConfig().getBoolean("Server.Ranks")) {
-						PermissionAttachment attachment = target.addAttachment(RmsPlugin.getInstance());
+						// The kept attachment is reused and first loses the nodes of the previous rank
+						// (and of the ranks below it) that the sub-rank does not give, so a demotion
+						// takes them away.
+						PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(target.getName().toLowerCase()) ?
+								RmsPlugin.getInstance().getInfoManager().getAttachments().get(target.getName().toLowerCase()) : target.addAttachment(RmsPlugin.getInstance());
+						Rank subRank = RmsPlugin.getInstance().getBoardManager().getSubRank(targetName);
+						for (int i = previousRank.getId(); i <= (RmsPlugin.getInstance().givePermsOfLowerRanks ? 15 : previousRank.getId()) && i < subRank.getId(); i++) {
+							for (Object o : Rank.fromId(i).getPermissions()) {
+								attachment.unsetPermission(o.toString().startsWith("-") ? o.toString().substring(1) : o.toString());
+							}
+						}
 						for (Object o : rank.getPermissions()) {
 
 							String permission = o.toString();

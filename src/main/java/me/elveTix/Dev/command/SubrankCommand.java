@@ -34,10 +34,19 @@ public final class SubrankCommand implements CommandExecutor {
 				subRank = Rank.valueOf(args[1].toUpperCase());
 				String targetName = args[0];
 				Rank previousSubRank = RmsPlugin.getInstance().getBoardManager().getSubRank(targetName);
+				Rank rank = RmsPlugin.getInstance().getBoardManager().getRank(targetName);
 				Player target;
 				if ((target = Bukkit.getPlayer(args[0])) != null) {
 					RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData().put(target.getName().toLowerCase(),subRank.toString());
-					PermissionAttachment attachment = target.addAttachment(RmsPlugin.getInstance());
+					// The kept attachment is reused and first loses the nodes of the previous sub-rank
+					// and of the ranks below it that the rank does not give.
+					PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(target.getName().toLowerCase()) ?
+							RmsPlugin.getInstance().getInfoManager().getAttachments().get(target.getName().toLowerCase()) : target.addAttachment(RmsPlugin.getInstance());
+					for (int i = previousSubRank.getId(); i <= 15 && i < (RmsPlugin.getInstance().givePermsOfLowerRanks ? rank.getId() : 16); i++) {
+						for (String permission : (List<String>) Rank.fromId(i).getPermissions()) {
+							attachment.unsetPermission(permission.startsWith("-") ? permission.substring(1) : permission);
+						}
+					}
 					for (Object o : subRank.getPermissions()) {
 
 						String permission = o.toString();
@@ -54,6 +63,7 @@ public final class SubrankCommand implements CommandExecutor {
 							attachment.setPermission(permission, true);
 						}
 					}
+					RmsPlugin.getInstance().getInfoManager().getAttachments().put(target.getName().toLowerCase(), attachment);
 				}
 
 				PlayerRankEvent event;
