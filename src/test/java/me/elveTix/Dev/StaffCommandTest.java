@@ -18,7 +18,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Jobs 7 to 11, 24 and 25 on one lobby server with global messages on: Alice is an admin (rank
- * set, then rejoined), Bob and Carl are guests. A probe plugin prints each PlayerRankEvent it gets.
+ * set, then rejoined), Bob and Carl are guests. A probe plugin prints each PlayerRankEvent it gets and
+ * cancels it while the server folder holds a file "veto".
  */
 class StaffCommandTest {
     private static StandInServer server;
@@ -30,7 +31,8 @@ class StaffCommandTest {
         Files.writeString(src, "package probe; public final class Probe extends org.bukkit.plugin.java.JavaPlugin"
                 + " implements org.bukkit.event.Listener { public void onEnable() { org.bukkit.Bukkit.getPluginManager()"
                 + ".registerEvents(this, this); } @org.bukkit.event.EventHandler public void on(me.elveTix.Dev.api"
-                + ".PlayerRankEvent e) { System.out.println(\"[probe] PlayerRankEvent\"); } }");
+                + ".PlayerRankEvent e) { System.out.println(\"[probe] PlayerRankEvent\"); if (new java.io.File(\"veto\").exists())"
+                + " e.setCancelled(true); } }");
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", "target/server.jar"
                 + java.io.File.pathSeparator + "target/classes", src.toString()));
         try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(Paths.get("target/RankEventProbe.jar")))) {
@@ -138,6 +140,24 @@ class StaffCommandTest {
         server.run("console deop Sam");
         server.run("console subrank Sam GUEST");
         assertTrue(server.run("perm Sam vip.x").endsWith("false"));
+    }
+
+    /** Jobs 10 and 11: a listener that cancels the PlayerRankEvent keeps the old rank (stored and cached) and sub-rank. */
+    @Test
+    void cancelledRankEvent() throws Exception {
+        server.run("join Vic");
+        server.run("wait");
+        server.run("console rank Vic HELPER");
+        Files.createFile(server.dir.resolve("veto"));
+        try {
+            assertFalse(server.run("console rank Vic ADMIN").contains("is now"));
+            assertFalse(server.run("console subrank Vic LEGENDARY").contains("is now"));
+        } finally {
+            Files.delete(server.dir.resolve("veto"));
+        }
+        assertEquals("HELPER GUEST", StandInServer.query("SELECT CONCAT_WS(' ', `Rank`, Subrank) FROM Accounts WHERE Name = ?", "Vic"));
+        String out = server.run("chat Vic hi");
+        assertTrue(out.contains("[chat] §3[Helper]"), out);
     }
 
     /** Job 24: the console ops and deops; a player may not op; only an admin player may deop. */

@@ -84,7 +84,10 @@ public final class RankCommand implements CommandExecutor {
 				}
 
 				PlayerRankEvent event;
-				Bukkit.getPluginManager().callEvent((event = new PlayerRankEvent(targetName, target != null, rank, previousRank)));
+				Bukkit.getPluginManager().callEvent((event = new PlayerRankEvent(targetName, target != null, previousRank, rank)));
+				if (event.isCancelled()) {
+					return true;
+				}
                 RmsPlugin.getInstance().getBoardManager().setRank(targetName, rank);
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b"+args[0]+" &6is now a " + rank.getColor() + rank.getDisplayName()));
 			} catch (IllegalArgumentException e) {

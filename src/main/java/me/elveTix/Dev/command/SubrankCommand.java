@@ -67,7 +67,13 @@ public final class SubrankCommand implements CommandExecutor {
 				}
 
 				PlayerRankEvent event;
-				Bukkit.getPluginManager().callEvent((event = new PlayerRankEvent(targetName, target != null, subRank, previousSubRank)));
+				Bukkit.getPluginManager().callEvent((event = new PlayerRankEvent(targetName, target != null, previousSubRank, subRank)));
+				if (event.isCancelled()) {
+					// cancelling put the old sub-rank in the rank column: put the rank back, keep the old sub-rank
+					RmsPlugin.getInstance().getBoardManager().setRank(targetName, rank);
+					RmsPlugin.getInstance().getBoardManager().setSubRank(targetName.toLowerCase(), previousSubRank);
+					return true;
+				}
 				RmsPlugin.getInstance().getBoardManager().setSubRank(targetName.toLowerCase(), subRank);
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b"+args[0]+" &6is now a " + subRank.getColor() + subRank.getDisplayName()));
 			} catch (IllegalArgumentException e) {
