@@ -160,6 +160,24 @@ class StaffCommandTest {
         assertTrue(out.contains("[chat] §3[Helper]"), out);
     }
 
+    /** Job 10 with Server.Ranks off (no rank permissions): the rank of an online player is still stored. */
+    @Test
+    void setRankWithoutRankPermissions() throws Exception {
+        server.run("join Wes");
+        server.run("wait");
+        Path config = server.dir.resolve("plugins/RMS/config.yml");
+        String ranksOn = Files.readString(config);
+        Files.writeString(config, ranksOn.replace("\n  Ranks: true", "\n  Ranks: false"));
+        server.run("cmd Alice /rms reload");
+        try {
+            assertTrue(server.run("console rank Wes HELPER").contains("§bWes §6is now a §3Helper"));
+        } finally {
+            Files.writeString(config, ranksOn);
+            server.run("cmd Alice /rms reload");
+        }
+        assertEquals("HELPER", StandInServer.query("SELECT `Rank` FROM Accounts WHERE Name = ?", "Wes"));
+    }
+
     /** Job 24: the console ops and deops; a player may not op; only an admin player may deop. */
     @Test
     void opAndDeop() throws Exception {

@@ -78,8 +78,6 @@ public final class RankCommand implements CommandExecutor {
 						}
 						RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().put(targetName.toLowerCase(), rank.toString());
 						PlayerRankListener.applyRankDisplay(target, AccountDatabase.getAccount(target));
-					} else {
-						return false;
 					}
 				}
 
