@@ -96,7 +96,7 @@ public final class RankCommand implements CommandExecutor {
 			sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6Please use &b/rank (player) (rank)&6!"));
 		}
 
-		return false;
+		return true;
 	}
 
 }

@@ -84,7 +84,7 @@ public final class SubrankCommand implements CommandExecutor {
 			sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6Please use &b/subrank (player) (rank)&6!"));
 		}
 
-		return false;
+		return true;
 	}
 
 }
