@@ -18,7 +18,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Jobs 7 to 11, 24 and 25 on one lobby server with global messages on: Alice is an admin (rank
- * set, then rejoined), Bob and Carl are guests. A probe plugin prints each PlayerRankEvent it gets.
+ * set, then rejoined), Bob and Carl are guests. A probe plugin prints each PlayerRankEvent it gets and
+ * cancels it while the server folder holds a file "veto".
  */
 class StaffCommandTest {
     private static StandInServer server;
@@ -30,7 +31,8 @@ class StaffCommandTest {
         Files.writeString(src, "package probe; public final class Probe extends org.bukkit.plugin.java.JavaPlugin"
                 + " implements org.bukkit.event.Listener { public void onEnable() { org.bukkit.Bukkit.getPluginManager()"
                 + ".registerEvents(this, this); } @org.bukkit.event.EventHandler public void on(me.elveTix.Dev.api"
-                + ".PlayerRankEvent e) { System.out.println(\"[probe] PlayerRankEvent\"); } }");
+                + ".PlayerRankEvent e) { System.out.println(\"[probe] PlayerRankEvent\"); if (new java.io.File(\"veto\").exists())"
+                + " e.setCancelled(true); } }");
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", "target/server.jar"
                 + java.io.File.pathSeparator + "target/classes", src.toString()));
         try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(Paths.get("target/RankEventProbe.jar")))) {
@@ -39,7 +41,8 @@ class StaffCommandTest {
             jar.putNextEntry(new JarEntry("probe/Probe.class"));
             jar.write(Files.readAllBytes(Paths.get("target/probe/probe/Probe.class")));
         }
-        server = StandInServer.start("Server.isLobby=true", "Server.GlobalMessage=true", "Ranks.Moderator.permissions=[mod.x]",
+        server = StandInServer.start("Server.isLobby=true", "Server.GlobalMessage=true", "Ranks.Moderator.permissions=[mod.x, -mod.no]",
+                "Ranks.Legendary.permissions=[vip.x, -vip.no]",
                 "+RankEventProbe");
         for (String line : new String[] {"join Alice", "join Bob", "join Carl", "wait", "console rank Alice ADMIN", "quit Alice",
                 "wait", "join Alice", "wait"}) {
@@ -113,6 +116,11 @@ class StaffCommandTest {
         out = server.run("look Rob");
         assertTrue(out.contains("team: Group2") && out.contains("list name: §2§lMOD §r§eRob"), out);
         assertTrue(server.run("chat Rob hi").contains("[chat] §2[Mod] §2 Rob§f: §ehi"));
+        server.run("console op Rob");
+        assertTrue(server.run("perm Rob mod.no").endsWith("false")); // the "-" entry denies mod.no, even to an op
+        server.run("console deop Rob");
+        server.run("console rank Rob GUEST");
+        assertTrue(server.run("perm Rob mod.x").endsWith("false")); // the demotion takes the old rank's node away
 
         assertTrue(server.run("console rank Rob FOO").contains("The rank '§bFOO§6' does not exist!"));
         assertTrue(server.run("console rank Nobody ADMIN").contains("Player '§bNobody§6' is not found!"));
@@ -127,6 +135,47 @@ class StaffCommandTest {
         server.run("wait");
         assertTrue(server.run("console subrank Sam LEGENDARY").contains("§bSam §6is now a §5Legendary"));
         assertEquals("GUEST LEGENDARY", StandInServer.query("SELECT CONCAT_WS(' ', `Rank`, Subrank) FROM Accounts WHERE Name = ?", "Sam"));
+        server.run("console op Sam");
+        assertTrue(server.run("perm Sam vip.no").endsWith("false"));
+        server.run("console deop Sam");
+        server.run("console subrank Sam GUEST");
+        assertTrue(server.run("perm Sam vip.x").endsWith("false"));
+    }
+
+    /** Jobs 10 and 11: a listener that cancels the PlayerRankEvent keeps the old rank (stored and cached) and sub-rank. */
+    @Test
+    void cancelledRankEvent() throws Exception {
+        server.run("join Vic");
+        server.run("wait");
+        server.run("console rank Vic HELPER");
+        Files.createFile(server.dir.resolve("veto"));
+        try {
+            assertFalse(server.run("console rank Vic ADMIN").contains("is now"));
+            assertFalse(server.run("console subrank Vic LEGENDARY").contains("is now"));
+        } finally {
+            Files.delete(server.dir.resolve("veto"));
+        }
+        assertEquals("HELPER GUEST", StandInServer.query("SELECT CONCAT_WS(' ', `Rank`, Subrank) FROM Accounts WHERE Name = ?", "Vic"));
+        String out = server.run("chat Vic hi");
+        assertTrue(out.contains("[chat] §3[Helper]"), out);
+    }
+
+    /** Job 10 with Server.Ranks off (no rank permissions): the rank of an online player is still stored. */
+    @Test
+    void setRankWithoutRankPermissions() throws Exception {
+        server.run("join Wes");
+        server.run("wait");
+        Path config = server.dir.resolve("plugins/RMS/config.yml");
+        String ranksOn = Files.readString(config);
+        Files.writeString(config, ranksOn.replace("\n  Ranks: true", "\n  Ranks: false"));
+        server.run("cmd Alice /rms reload");
+        try {
+            assertTrue(server.run("console rank Wes HELPER").contains("§bWes §6is now a §3Helper"));
+        } finally {
+            Files.writeString(config, ranksOn);
+            server.run("cmd Alice /rms reload");
+        }
+        assertEquals("HELPER", StandInServer.query("SELECT `Rank` FROM Accounts WHERE Name = ?", "Wes"));
     }
 
     /** Job 24: the console ops and deops; a player may not op; only an admin player may deop. */

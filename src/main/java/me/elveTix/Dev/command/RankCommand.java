@@ -36,12 +36,22 @@ public final class RankCommand implements CommandExecutor {
 				Player target;
 				if ((target = Bukkit.getPlayer(args[0])) != null) {
 					if (RmsPlugin.getInstance().getConfig().getBoolean("Server.Ranks")) {
-						PermissionAttachment attachment = target.addAttachment(RmsPlugin.getInstance());
+						// The kept attachment is reused and first loses the nodes of the previous rank
+						// (and of the ranks below it) that the sub-rank does not give, so a demotion
+						// takes them away.
+						PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(target.getName().toLowerCase()) ?
+								RmsPlugin.getInstance().getInfoManager().getAttachments().get(target.getName().toLowerCase()) : target.addAttachment(RmsPlugin.getInstance());
+						Rank subRank = RmsPlugin.getInstance().getBoardManager().getSubRank(targetName);
+						for (int i = previousRank.getId(); i <= (RmsPlugin.getInstance().givePermsOfLowerRanks ? 15 : previousRank.getId()) && i < subRank.getId(); i++) {
+							for (Object o : Rank.fromId(i).getPermissions()) {
+								attachment.unsetPermission(o.toString().startsWith("-") ? o.toString().substring(1) : o.toString());
+							}
+						}
 						for (Object o : rank.getPermissions()) {
 
 							String permission = o.toString();
 							if (permission.startsWith("-")) {
-								attachment.setPermission(permission, false);
+								attachment.setPermission(permission.substring(1), false);
 							} else {
 								attachment.setPermission(permission, true);
 							}
@@ -54,7 +64,7 @@ public final class RankCommand implements CommandExecutor {
 										
 										String permission = o.toString();
 										if (permission.startsWith("-")) {
-											attachment.setPermission(permission, false);
+											attachment.setPermission(permission.substring(1), false);
 										} else {
 											attachment.setPermission(permission, true);
 										}
@@ -68,13 +78,14 @@ public final class RankCommand implements CommandExecutor {
 						}
 						RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().put(targetName.toLowerCase(), rank.toString());
 						PlayerRankListener.applyRankDisplay(target, AccountDatabase.getAccount(target));
-					} else {
-						return false;
 					}
 				}
 
 				PlayerRankEvent event;
-				Bukkit.getPluginManager().callEvent((event = new PlayerRankEvent(targetName, target != null, rank, previousRank)));
+				Bukkit.getPluginManager().callEvent((event = new PlayerRankEvent(targetName, target != null, previousRank, rank)));
+				if (event.isCancelled()) {
+					return true;
+				}
                 RmsPlugin.getInstance().getBoardManager().setRank(targetName, rank);
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b"+args[0]+" &6is now a " + rank.getColor() + rank.getDisplayName()));
 			} catch (IllegalArgumentException e) {
@@ -85,7 +96,7 @@ public final class RankCommand implements CommandExecutor {
 			sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6Please use &b/rank (player) (rank)&6!"));
 		}
 
-		return false;
+		return true;
 	}
 
 }

@@ -34,15 +34,24 @@ public final class SubrankCommand implements CommandExecutor {
 				subRank = Rank.valueOf(args[1].toUpperCase());
 				String targetName = args[0];
 				Rank previousSubRank = RmsPlugin.getInstance().getBoardManager().getSubRank(targetName);
+				Rank rank = RmsPlugin.getInstance().getBoardManager().getRank(targetName);
 				Player target;
 				if ((target = Bukkit.getPlayer(args[0])) != null) {
 					RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData().put(target.getName().toLowerCase(),subRank.toString());
-					PermissionAttachment attachment = target.addAttachment(RmsPlugin.getInstance());
+					// The kept attachment is reused and first loses the nodes of the previous sub-rank
+					// and of the ranks below it that the rank does not give.
+					PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(target.getName().toLowerCase()) ?
+							RmsPlugin.getInstance().getInfoManager().getAttachments().get(target.getName().toLowerCase()) : target.addAttachment(RmsPlugin.getInstance());
+					for (int i = previousSubRank.getId(); i <= 15 && i < (RmsPlugin.getInstance().givePermsOfLowerRanks ? rank.getId() : 16); i++) {
+						for (String permission : (List<String>) Rank.fromId(i).getPermissions()) {
+							attachment.unsetPermission(permission.startsWith("-") ? permission.substring(1) : permission);
+						}
+					}
 					for (Object o : subRank.getPermissions()) {
 
 						String permission = o.toString();
 						if (permission.startsWith("-")) {
-							attachment.setPermission(permission, false);
+							attachment.setPermission(permission.substring(1), false);
 						} else {
 							attachment.setPermission(permission, true);
 						}
@@ -54,10 +63,17 @@ public final class SubrankCommand implements CommandExecutor {
 							attachment.setPermission(permission, true);
 						}
 					}
+					RmsPlugin.getInstance().getInfoManager().getAttachments().put(target.getName().toLowerCase(), attachment);
 				}
 
 				PlayerRankEvent event;
-				Bukkit.getPluginManager().callEvent((event = new PlayerRankEvent(targetName, target != null, subRank, previousSubRank)));
+				Bukkit.getPluginManager().callEvent((event = new PlayerRankEvent(targetName, target != null, previousSubRank, subRank)));
+				if (event.isCancelled()) {
+					// cancelling put the old sub-rank in the rank column: put the rank back, keep the old sub-rank
+					RmsPlugin.getInstance().getBoardManager().setRank(targetName, rank);
+					RmsPlugin.getInstance().getBoardManager().setSubRank(targetName.toLowerCase(), previousSubRank);
+					return true;
+				}
 				RmsPlugin.getInstance().getBoardManager().setSubRank(targetName.toLowerCase(), subRank);
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b"+args[0]+" &6is now a " + subRank.getColor() + subRank.getDisplayName()));
 			} catch (IllegalArgumentException e) {
@@ -68,7 +84,7 @@ public final class SubrankCommand implements CommandExecutor {
 			sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6Please use &b/subrank (player) (rank)&6!"));
 		}
 
-		return false;
+		return true;
 	}
 
 }
