@@ -108,5 +108,11 @@ class AdminCommandsTest {
         assertTrue(server.run("cmd Olaf /addon reload Demo").contains("Reloaded the addon §bDemo"));
         server.run("cmd Olaf /addon enable Demo");
         assertTrue(server.run("cmd Olaf /addon restart Demo").contains("Restarted the addon §bDemo"));
+        // Reload and restart load the addon again, so it stays listed and enabled.
+        for (String word : new String[] {"reload", "restart"}) {
+            String again = server.run("console addon " + word + " Demo");
+            assertTrue(again.contains("[Demo] onDisable") && again.contains("[Demo] onEnable"), again);
+            assertTrue(server.run("console addon list").contains("§6Demo"), word);
+        }
     }
 }

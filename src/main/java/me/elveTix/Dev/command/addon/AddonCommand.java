@@ -59,7 +59,12 @@ final class AddonCommand extends BaseCommand {
                return;
             }
 
-            RmsPlugin.getInstance().getRankManager().removeAddon(addonName);
+            addon = RmsPlugin.getInstance().getRankManager().removeAddon(addonName);
+            RmsPlugin.getInstance().getRankManager().disableAddon(addon);
+            if (!RmsPlugin.getInstance().getRankManager().enableAddon(addonName)) {
+               this.sendMessage(sender, "&6A problem occured while loading this addon, doesn't it exists or isn't it an addon?");
+               return;
+            }
             this.sendMessage(sender, "&6Reloaded the addon &b" + addonName + "&6!");
             return;
          }
@@ -71,7 +76,12 @@ final class AddonCommand extends BaseCommand {
                return;
             }
 
-            RmsPlugin.getInstance().getRankManager().removeAddon(addonName);
+            addon = RmsPlugin.getInstance().getRankManager().removeAddon(addonName);
+            RmsPlugin.getInstance().getRankManager().disableAddon(addon);
+            if (!RmsPlugin.getInstance().getRankManager().enableAddon(addonName)) {
+               this.sendMessage(sender, "&6A problem occured while loading this addon, doesn't it exists or isn't it an addon?");
+               return;
+            }
             this.sendMessage(sender, "&6Restarted the addon &b" + addonName + "&6!");
             return;
          }
