@@ -114,5 +114,8 @@ class AdminCommandsTest {
             assertTrue(again.contains("[Demo] onDisable") && again.contains("[Demo] onEnable"), again);
             assertTrue(server.run("console addon list").contains("§6Demo"), word);
         }
+        // A command name typed with capitals still gets only the words after it as arguments.
+        assertTrue(server.run("cmd Olaf /Addon disable Demo").contains("Disabled the addon §bDemo"));
+        assertTrue(server.run("console ADDON enable Demo").contains("Enabled the addon §bDemo"));
     }
 }

@@ -30,7 +30,7 @@ public final class CommandDispatchListener implements Listener {
         // word gives an empty args array.
         if (event.getMessage().contains(" ")) {
             commandName = event.getMessage().split(" ")[0].toLowerCase();
-            args = event.getMessage().replace(commandName + " ", "").split(" ");
+            args = event.getMessage().substring(event.getMessage().indexOf(' ') + 1).split(" ");
         } else {
             commandName = event.getMessage().toLowerCase();
         }
@@ -57,7 +57,7 @@ public final class CommandDispatchListener implements Listener {
 
         if (event.getCommand().contains(" ")) {
             commandName = event.getCommand().split(" ")[0].toLowerCase();
-            args = event.getCommand().replace(commandName + " ", "").split(" ");
+            args = event.getCommand().substring(event.getCommand().indexOf(' ') + 1).split(" ");
         } else {
             commandName = event.getCommand().toLowerCase();
         }
