@@ -55,7 +55,9 @@ class ServerToolsTest {
     @Test
     void spectate() throws Exception {
         assertTrue(server.run("cmd Guest /spectate Mod").contains("This requires rank"));
-        assertTrue(server.run("cmd Mod /spectate Admin").contains("You are now spectating '§bAdmin§6'!"));
+        String spectate = server.run("cmd Mod /spectate Admin");
+        // Nothing else is run after the teleport (a /spawn would move the spectator away).
+        assertTrue(spectate.contains("You are now spectating '§bAdmin§6'!") && !spectate.contains("Unknown command"), spectate);
         String look = server.run("look Mod");
         assertTrue(look.contains("flying: true (allowed: true)") && look.contains("INVISIBILITY"), look);
         assertTrue(server.run("cmd Mod /spectate").contains("You aren't spectating anymore!"));

@@ -58,7 +58,6 @@ public final class SpectateCommand implements CommandExecutor {
 				player.setFlying(true);
 				player.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 1000000, 1000000));
 				player.teleport(t);
-				player.performCommand("spawn");
 				RmsPlugin.getInstance().getInfoManager().getSpectators().add(player.getName().toLowerCase());
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6You are now spectating '&b" + t.getName() + "&6'!"));
 
