@@ -50,6 +50,7 @@ class ServerToolsTest {
         server.run("wait");
         server.await("\\[to Admin\\] .*Max .*Used .*Free.*\\d+ MB.*/.*\\d+ MB.*/.*\\d+ MB", from);
         server.await("\\[to Admin\\] .*Version:§b§l 1.8.8-R0.1-StandIn", from);
+        assertTrue(server.run("console ram").contains("Only players can use this command!"));
     }
 
     @Test

@@ -21,9 +21,12 @@ public final class RamCommand implements CommandExecutor {
                 return false;
             }
 
+            if (!(s instanceof Player)) {
+                s.sendMessage(Chat.colorize("&c&lRMS &8» &6Only players can use this command!"));
+                return true;
+            }
             RankedPlayer player;
-            // The sender must be a player for this cast. Players failing the ADMIN check return
-            // with no message.
+            // Players failing the ADMIN check return with no message.
             if (!(player = AccountDatabase.getAccount((Player)s)).hasRank(Rank.ADMIN, true)) {
                 return true;
             }
@@ -31,6 +34,7 @@ public final class RamCommand implements CommandExecutor {
             s.sendMessage(Chat.colorize("&c&lRMS &8» &6Loading the ram info of &bExampleCraft&6!"));
             s.sendMessage(Chat.colorize("&c&lRMS &8» &6This can take a while!"));
             (new RamInfoTask(this, s, r)).runTaskAsynchronously(RmsPlugin.getInstance());
+            return true;
         }
 
         return false;
