@@ -22,9 +22,9 @@ final class RamInfoTask extends BukkitRunnable {
     public final void run() {
         sender.sendMessage(Chat.colorize("&c&lRMS &8» &a&lServer Status"));
         // 1048576 is 1024 × 1024 bytes per MB, with integer division truncating. The first figure
-        // is totalMemory, the heap currently reserved. Used is total minus free.
-        sender.sendMessage(Chat.colorize("&c&lRMS &8» §e§l[§a§lMax §8/ §a§lUsed §8/ §a§lFree§e§l] §a§l" + runtime.totalMemory() / 1048576L + " MB§c§l" + " / §a§l" + (runtime.totalMemory() - runtime.freeMemory()) / 1048576L + " MB§c§l" + " / §a§l" + runtime.freeMemory() / 1048576L + " MB"));
-        sender.sendMessage(Chat.colorize("&c&lRMS &8» §b§lTechnical Info§8 » §e§lPing:§a§l " + Bukkit.getServer().getIdleTimeout() + " §a§lms §a§lAnimal Ticks:§a§l " + Bukkit.getServer().getTicksPerAnimalSpawns()));
+        // is maxMemory, the largest heap allowed. Used is total minus free.
+        sender.sendMessage(Chat.colorize("&c&lRMS &8» §e§l[§a§lMax §8/ §a§lUsed §8/ §a§lFree§e§l] §a§l" + runtime.maxMemory() / 1048576L + " MB§c§l" + " / §a§l" + (runtime.totalMemory() - runtime.freeMemory()) / 1048576L + " MB§c§l" + " / §a§l" + runtime.freeMemory() / 1048576L + " MB"));
+        sender.sendMessage(Chat.colorize("&c&lRMS &8» §b§lTechnical Info§8 » §e§lIdle Timeout:§a§l " + Bukkit.getServer().getIdleTimeout() + " §a§lmin §a§lAnimal Ticks:§a§l " + Bukkit.getServer().getTicksPerAnimalSpawns()));
         sender.sendMessage(Chat.colorize("&c&lRMS &8» §e§lVersion:§b§l " + Bukkit.getServer().getBukkitVersion()));
     }
 }
