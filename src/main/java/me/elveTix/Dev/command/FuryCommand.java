@@ -21,11 +21,14 @@ public final class FuryCommand implements CommandExecutor {
     }
 
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
-        // Assumes a player sender; a console sender throws ClassCastException here.
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§b§lExampleNetwork §8» §cOnly players can use that command!");
+            return true;
+        }
         final Player player = (Player) sender;
         if (player.isOp()) {
-            // Any use by an operator wipes every player's cooldown, not only the operator's own.
-            FuryCommand.cooldowns.clear();
+            // An operator's own cooldown is dropped, so operators are never kept waiting.
+            FuryCommand.cooldowns.remove(sender.getName());
         }
         if (!player.hasPermission("rms.fury") && !player.hasPermission("rms.*")) {
             player.sendMessage("§b§lExampleNetwork §8» §cYou don't have access to that command!");

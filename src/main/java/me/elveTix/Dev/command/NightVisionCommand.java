@@ -13,11 +13,14 @@ public final class NightVisionCommand implements CommandExecutor {
     private static HashMap cooldowns = new HashMap();
 
     public final boolean onCommand(CommandSender sender, Command command, String string, String[] args) {
-        // The sender must be a player; any other sender fails this cast.
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§b§lExampleCraft §8» §cOnly players can use that command!");
+            return true;
+        }
         Player p1 = (Player)sender;
-        // When an op uses the command, every player's cooldown is cleared, not only the op's.
+        // When an op uses the command, the op's own cooldown is cleared.
         if (p1.isOp()) {
-            cooldowns.clear();
+            cooldowns.remove(sender.getName());
         }
 
         if (!p1.hasPermission("rms.nightvision") && !p1.hasPermission("rms.*")) {

@@ -16,9 +16,13 @@ public final class RegenCommand implements CommandExecutor {
 public final boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
           
            
+           if (!(sender instanceof Player)) {
+                   sender.sendMessage("§b§lOakvale §8» §cOnly players can use that command!");
+                   return true;
+           }
 	   final Player player = (Player)sender;
            if(player.isOp()) {
-        	   cooldowns.clear();
+        	   cooldowns.remove(sender.getName());
            }
            if (!player.hasPermission("rms.regen") && !player.hasPermission("rms.*")) {
                    player.sendMessage("§b§lOakvale §8» §cYou don't have access to that command!");
