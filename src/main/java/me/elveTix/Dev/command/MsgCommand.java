@@ -48,9 +48,9 @@ public final class MsgCommand implements CommandExecutor {
                 msg = msg + s + " ";
             }
 
-            // Removes every "name " in the text, not only the leading one. For example, "Bob hi
-            // Bob there " becomes "hi there ". It uses the name as typed, not p.getName().
-            msg = msg.replace(name + " ", "");
+            // Removes the leading "name ", the target as typed. For example, "Bob hi Bob there "
+            // becomes "hi Bob there ".
+            msg = msg.substring(name.length() + 1);
             // Keys are lower-cased names. Old entries for both players are dropped before the pair
             // is written.
             if (RmsPlugin.getInstance().getInfoManager().getMessageTargets().containsKey(sender.getName().toLowerCase())) {
@@ -68,6 +68,7 @@ public final class MsgCommand implements CommandExecutor {
             // not translated.
             sender.sendMessage(Chat.colorize("&8[&bMe &c» " + pl.getRank().getColor() + pl.getRank() + pl.getRank().getColor() + " " + p.getName() + "&8] &r") + msg);
             p.sendMessage(Chat.colorize("&8[" + plr.getRank().getColor() + plr.getRank() + plr.getRank().getColor() + " " + sender.getName() + " &c» &bMe&8] &r") + msg);
+            return true;
         }
 
         return false;

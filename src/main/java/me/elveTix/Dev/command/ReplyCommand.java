@@ -31,7 +31,7 @@ public final class ReplyCommand implements CommandExecutor {
 			Player t = Bukkit.getPlayer((String) RmsPlugin.getInstance().getInfoManager().getMessageTargets().get(sender.getName().toLowerCase()));
 			if(t == null) {
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6That player isn't online anymore!"));
-				RmsPlugin.getInstance().getInfoManager().getMessageTargets().remove(RmsPlugin.getInstance().getInfoManager().getMessageTargets().get(sender.getName().toLowerCase()));
+				RmsPlugin.getInstance().getInfoManager().getMessageTargets().remove(sender.getName().toLowerCase());
 				return false;
 			}
 			RankedPlayer user = AccountDatabase.getAccount((Player) sender);
