@@ -46,6 +46,7 @@ public final class AddPermissionCommand implements CommandExecutor {
                 // Stored on the board whether or not the player is online.
                 RmsPlugin.getInstance().getBoardManager().addPermissions(receiverName, permission, new String[]{playerName});
                 sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You gave &b" + receiverName + " &6the permission &b" + permission + "&6!"));
+                return true;
             } else {
                 sender.sendMessage(Chat.colorize("&c&lRMS &8» &6Player '&b" + args[1] + "&6' is not found!"));
                 return true;

@@ -31,6 +31,7 @@ public final class CreateAccountCommand implements CommandExecutor {
                 // and prestige starts at DEFAULT and ONE.
                 RmsPlugin.getInstance().getBoardManager().createAccount(args[0], Rank.GUEST, Rank.GUEST, PrisonRank.DEFAULT, Prestige.ONE, PrisonRank.DEFAULT, Prestige.ONE);
                 sender.sendMessage(Chat.colorize("&c&lRMS &8» &6Created an account for '&b" + args[0] + "&6' !"));
+                return true;
             } else {
                 sender.sendMessage(Chat.colorize("&c&lRMS &8» &6Player '&b" + args[0] + "&6' already exists!"));
                 return true;

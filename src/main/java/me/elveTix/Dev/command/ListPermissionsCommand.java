@@ -46,7 +46,7 @@ public final class ListPermissionsCommand implements CommandExecutor {
                         sender.sendMessage(Chat.colorize(" &6- &b'" + s + "'"));
                     }
 
-                    return false;
+                    return true;
                 }
 
                 sender.sendMessage(Chat.colorize("&c&lRMS &8» &b" + name + " &6has no permissions!"));
