@@ -203,7 +203,7 @@ public final class ChatListener implements Listener {
     }
 
     @EventHandler(priority = EventPriority.LOW)
-    private void handleGlobalMessage(final AsyncPlayerChatEvent event) {
+    private synchronized void handleGlobalMessage(final AsyncPlayerChatEvent event) {
 
         if (!RmsPlugin.getInstance().getConfig().getBoolean("Server.GlobalMessage")) {
             return;

@@ -17,11 +17,14 @@ final class GlobalMessageExpiryTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.chatListener.pendingSenders.contains(this.chatEvent.getPlayer())) {
-            this.chatListener.pendingSenders.remove(this.chatEvent.getPlayer());
-            this.chatListener.pendingMessages.remove(this.chatEvent.getPlayer());
+        // Locks the listener, as the chat thread's handleGlobalMessage does for the same entries.
+        synchronized (this.chatListener) {
+            if (this.chatListener.pendingSenders.contains(this.chatEvent.getPlayer())) {
+                this.chatListener.pendingSenders.remove(this.chatEvent.getPlayer());
+                this.chatListener.pendingMessages.remove(this.chatEvent.getPlayer());
 
-            this.chatEvent.getPlayer().sendMessage("§bGlobal message §ehas been removed.");
+                this.chatEvent.getPlayer().sendMessage("§bGlobal message §ehas been removed.");
+            }
         }
     }
 }
