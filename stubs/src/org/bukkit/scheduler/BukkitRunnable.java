@@ -10,6 +10,10 @@ import org.bukkit.standin.StandInScheduler;
 public abstract class BukkitRunnable implements Runnable {
     private BukkitTask task;
 
+    public synchronized BukkitTask runTask(Plugin plugin) {
+        return schedule(plugin, 0, 0, false);
+    }
+
     public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) {
         return schedule(plugin, 0, 0, true);
     }

@@ -1,6 +1,7 @@
 package me.elveTix.Dev;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.util.Map;
@@ -101,6 +102,25 @@ class PrisonTest {
         assertEquals("TWO", account("Prestige", "Pete"));
         assertEquals("A", account("PrisonRank", "Pete"));
         assertEquals(1000000 - price(server, "Prestigeup", "TWO"), balance(server, "Pete"));
+    }
+
+    /** Two quick /rankup and two quick /prestige: each charges once and moves one step on. */
+    @Test
+    void quickRepeats() throws Exception {
+        server.run("join Quinn");
+        server.run("wait");
+        server.run("console eco set Quinn 1000000");
+        server.run("cmd Quinn /rankup");
+        server.run("cmd Quinn /rankup");
+        server.run("wait");
+        assertEquals("C", account("PrisonRank", "Quinn"));
+        assertEquals(1000000 - price(server, "Rankup", "ONE", "B") - price(server, "Rankup", "ONE", "C"), balance(server, "Quinn"));
+        server.run("console prisonrank Quinn Z");
+        server.run("console eco set Quinn 1000000");
+        String said = server.run("cmd Quinn /prestige") + server.run("cmd Quinn /prestige") + server.run("wait");
+        assertTrue(said.contains("You need to be rank §bZ §6to be able to prestige!"), said);
+        assertEquals("TWO", account("Prestige", "Quinn"));
+        assertEquals(1000000 - price(server, "Prestigeup", "TWO"), balance(server, "Quinn"));
     }
 
     @Test

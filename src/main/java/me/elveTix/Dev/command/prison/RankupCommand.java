@@ -13,9 +13,10 @@ public final class RankupCommand implements CommandExecutor {
     }
 
     public final boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        // Runs the rank-up logic off the main server thread; returning false makes Bukkit also
-        // show the command's usage text, if any.
-        new RankupTask(this, command, sender).runTaskAsynchronously(RmsPlugin.getInstance());
+        // Runs the rank-up logic on the main server thread at the next tick, so requests (also
+        // /rankup and /prestige together) run one after another and each reads the last one's
+        // balance and rank; returning false makes Bukkit also show the command's usage text, if any.
+        new RankupTask(this, command, sender).runTask(RmsPlugin.getInstance());
 
         return false;
     }
