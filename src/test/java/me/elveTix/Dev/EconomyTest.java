@@ -17,7 +17,8 @@ class EconomyTest {
             server.run("join Bob");
             server.run("wait");
             assertTrue(server.run("cmd Eve /balance").contains("Your balance: §b100.0"));
-            server.run("cmd Eve /pay Bob 5");
+            // a name in another case pays the player it finds
+            server.run("cmd Eve /pay bob 5");
             assertEquals(95.0, balance(server, "Eve"));
             assertEquals(105.0, balance(server, "Bob"));
             assertTrue(server.run("cmd Eve /pay Bob 1000").contains("You do not have sufficient funds!"));

@@ -50,7 +50,7 @@ public final class PayCommand implements CommandExecutor {
                return false;
             }
 
-            String p = args[0];
+            String p = Bukkit.getPlayer(args[0]).getName();
             if (RmsPlugin.getInstance().getEconomy().getBalance(player.getName()) >= amt1) {
                RmsPlugin.getInstance().getEconomy().withdrawPlayer(player.getName(), amt1);
                RmsPlugin.getInstance().getEconomy().depositPlayer(p, amt1);
