@@ -27,6 +27,7 @@ class EconomyTest {
             assertEquals(95.0, balance(server, "Eve"));
             // an operator has rms.eco
             server.run("console op Eve");
+            assertTrue(server.run("cmd Eve /eco reset Nobody").contains("Player not found!"));
             // Bob is offline for the player's reset; the console needs him online
             String[][] steps = {{"cmd Eve /eco give Bob 10", "115.0"}, {"cmd Eve /eco take Bob 3", "112.0"},
                     {"cmd Eve /eco remove Bob 500", "0.0"}, {"cmd Eve /eco set Bob 50", "50.0"}, {"quit Bob", "50.0"},

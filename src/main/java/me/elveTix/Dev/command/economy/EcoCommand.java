@@ -45,6 +45,11 @@ public final class EcoCommand implements CommandExecutor {
                      return false;
                   }
 
+                  if (Bukkit.getPlayer(args[1]) == null) {
+                     player.sendMessage("§cError: §4Player not found!");
+                     return false;
+                  }
+
                   Player target = Bukkit.getPlayer(args[1]);
                   RankedPlayer targetAccount = AccountDatabase.getAccount(target);
                   double bal = RmsPlugin.getInstance().getConfig().getDouble("Server.Economy.starting-balance");
