@@ -68,7 +68,7 @@ public final class EcoCommand implements CommandExecutor {
                   if (!args[0].contains("take") && !args[0].contains("remove")) {
                      if (args[0].contains("set")) {
                         if (Bukkit.getPlayer(args[1]) == null) {
-                           player.sendMessage("&cError: &4Player not found!");
+                           player.sendMessage("§cError: §4Player not found!");
                            return false;
                         }
 
@@ -91,7 +91,7 @@ public final class EcoCommand implements CommandExecutor {
                      }
                   } else {
                      if (Bukkit.getPlayer(args[1]) == null) {
-                        player.sendMessage("&cError: &4Player not found!");
+                        player.sendMessage("§cError: §4Player not found!");
                         return false;
                      }
 
@@ -118,7 +118,7 @@ public final class EcoCommand implements CommandExecutor {
                   }
                } else {
                   if (Bukkit.getPlayer(args[1]) == null) {
-                     player.sendMessage("&cError: &4Player not found!");
+                     player.sendMessage("§cError: §4Player not found!");
                      return false;
                   }
 
@@ -166,7 +166,7 @@ public final class EcoCommand implements CommandExecutor {
          if (args.length == 2) {
             if (args[0].contains("reset")) {
                if (Bukkit.getPlayer(args[1]) == null) {
-                  sender.sendMessage("&cError: &4Player not found!");
+                  sender.sendMessage("§cError: §4Player not found!");
                   return false;
                }
 

@@ -41,12 +41,12 @@ public final class PayCommand implements CommandExecutor {
                String s = playerr.replace("-", "");
                amt1 = Double.valueOf(s);
             } catch (Exception e) {
-               player.sendMessage("&cError: &4Please enter a correct amount!");
+               player.sendMessage("§cError: §4Please enter a correct amount!");
                return false;
             }
 
             if (Bukkit.getPlayer(args[0]) == null) {
-               player.sendMessage("&cError: &4Player not found!");
+               player.sendMessage("§cError: §4Player not found!");
                return false;
             }
 
