@@ -15,9 +15,9 @@ public final class RankupCommand implements CommandExecutor {
     public final boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Runs the rank-up logic on the main server thread at the next tick, so requests (also
         // /rankup and /prestige together) run one after another and each reads the last one's
-        // balance and rank; returning false makes Bukkit also show the command's usage text, if any.
+        // balance and rank. The task answers the player itself, so Bukkit shows no usage text.
         new RankupTask(this, command, sender).runTask(RmsPlugin.getInstance());
 
-        return false;
+        return true;
     }
 }
