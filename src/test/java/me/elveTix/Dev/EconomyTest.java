@@ -17,7 +17,8 @@ class EconomyTest {
             server.run("join Bob");
             server.run("wait");
             assertTrue(server.run("cmd Eve /balance").contains("Your balance: §b100.0"));
-            server.run("cmd Eve /pay Bob 5");
+            // a name in another case pays the player it finds
+            server.run("cmd Eve /pay bob 5");
             assertEquals(95.0, balance(server, "Eve"));
             assertEquals(105.0, balance(server, "Bob"));
             assertTrue(server.run("cmd Eve /pay Bob 1000").contains("You do not have sufficient funds!"));
@@ -26,6 +27,7 @@ class EconomyTest {
             assertEquals(95.0, balance(server, "Eve"));
             // an operator has rms.eco
             server.run("console op Eve");
+            assertTrue(server.run("cmd Eve /eco reset Nobody").contains("Player not found!"));
             // Bob is offline for the player's reset; the console needs him online
             String[][] steps = {{"cmd Eve /eco give Bob 10", "115.0"}, {"cmd Eve /eco take Bob 3", "112.0"},
                     {"cmd Eve /eco remove Bob 500", "0.0"}, {"cmd Eve /eco set Bob 50", "50.0"}, {"quit Bob", "50.0"},

@@ -45,6 +45,11 @@ public final class EcoCommand implements CommandExecutor {
                      return false;
                   }
 
+                  if (Bukkit.getPlayer(args[1]) == null) {
+                     player.sendMessage("§cError: §4Player not found!");
+                     return false;
+                  }
+
                   Player target = Bukkit.getPlayer(args[1]);
                   RankedPlayer targetAccount = AccountDatabase.getAccount(target);
                   double bal = RmsPlugin.getInstance().getConfig().getDouble("Server.Economy.starting-balance");
@@ -63,7 +68,7 @@ public final class EcoCommand implements CommandExecutor {
                   if (!args[0].contains("take") && !args[0].contains("remove")) {
                      if (args[0].contains("set")) {
                         if (Bukkit.getPlayer(args[1]) == null) {
-                           player.sendMessage("&cError: &4Player not found!");
+                           player.sendMessage("§cError: §4Player not found!");
                            return false;
                         }
 
@@ -86,7 +91,7 @@ public final class EcoCommand implements CommandExecutor {
                      }
                   } else {
                      if (Bukkit.getPlayer(args[1]) == null) {
-                        player.sendMessage("&cError: &4Player not found!");
+                        player.sendMessage("§cError: §4Player not found!");
                         return false;
                      }
 
@@ -113,7 +118,7 @@ public final class EcoCommand implements CommandExecutor {
                   }
                } else {
                   if (Bukkit.getPlayer(args[1]) == null) {
-                     player.sendMessage("&cError: &4Player not found!");
+                     player.sendMessage("§cError: §4Player not found!");
                      return false;
                   }
 
@@ -161,7 +166,7 @@ public final class EcoCommand implements CommandExecutor {
          if (args.length == 2) {
             if (args[0].contains("reset")) {
                if (Bukkit.getPlayer(args[1]) == null) {
-                  sender.sendMessage("&cError: &4Player not found!");
+                  sender.sendMessage("§cError: §4Player not found!");
                   return false;
                }
 
