@@ -68,8 +68,7 @@ public class MySqlDatabase {
     public void createTables() {
 
         if (isConnected()){
-            try {
-                Statement statement = getConnection().createStatement();
+            try (Statement statement = getConnection().createStatement()) {
                 statement.executeUpdate("CREATE TABLE IF NOT EXISTS Accounts (Name VARCHAR(32) NOT NULL," +
                         " Rank VARCHAR(32) NOT NULL," +
                         " Subrank VARCHAR(32) NOT NULL," +
@@ -120,14 +119,14 @@ public class MySqlDatabase {
 
     public boolean hasRecord(Player player, String table){
         if (isConnected()){
-            try {
-                // table names cannot be bound, so the identifier is quoted and escaped
-                PreparedStatement statement = getConnection().prepareStatement("SELECT * FROM `" + table.replace("`", "``") + "` WHERE NAME=?");
+            // table names cannot be bound, so the identifier is quoted and escaped
+            try (PreparedStatement statement = getConnection().prepareStatement("SELECT * FROM `" + table.replace("`", "``") + "` WHERE NAME=?")) {
                 statement.setString(1, player.getName());
-                ResultSet result = statement.executeQuery();
-                // True when at least one row matches. No connection or a query failure also
-                // returns false, which callers cannot tell apart from no record.
-                return result.next();
+                try (ResultSet result = statement.executeQuery()) {
+                    // True when at least one row matches. No connection or a query failure also
+                    // returns false, which callers cannot tell apart from no record.
+                    return result.next();
+                }
             } catch(SQLException e){
                 me.elveTix.Dev.RmsPlugin.getInstance().logDatabaseError(e.getMessage());
             }
