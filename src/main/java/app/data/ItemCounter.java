@@ -80,7 +80,7 @@ public class ItemCounter {
      * counter is set only here. On an instance from the public no-arg constructor, every counter
      * method throws NullPointerException.
      */
-    private ItemCounter(String label) {
+    public ItemCounter(String label) {
         counter = new Chat(label);
     }
 
