@@ -196,28 +196,28 @@ public class PlayerRankCheck {
     private Role setRole(Role role) {
         String playerName = this.player.getName();
         var cacheRole = me.elveTix.Dev.rank.Prestige.valueOf(role.toString());
-        RmsPlugin.getInstance().getBoardManager().setOpPrestige(playerName, cacheRole);
+        RmsPlugin.getInstance().getBoardManager().setPrestige(playerName, cacheRole);
         return role;
     }
 
     private Tier setTier(Tier tier) {
         String playerName = this.player.getName();
         var cacheRank = me.elveTix.Dev.rank.PrisonRank.valueOf(tier.toString());
-        RmsPlugin.getInstance().getBoardManager().setOpPrisonRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getBoardManager().setPrisonRank(playerName, cacheRank);
         return tier;
     }
 
     private Role setRoleAlt(Role role) {
         String playerName = this.player.getName();
         var cacheRole = me.elveTix.Dev.rank.Prestige.valueOf(role.toString());
-        RmsPlugin.getInstance().getBoardManager().setPrestige(playerName, cacheRole);
+        RmsPlugin.getInstance().getBoardManager().setOpPrestige(playerName, cacheRole);
         return role;
     }
 
     private Tier setGroup(Tier tier) {
         String playerName = this.player.getName();
         var cacheRank = me.elveTix.Dev.rank.PrisonRank.valueOf(tier.toString());
-        RmsPlugin.getInstance().getBoardManager().setPrisonRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getBoardManager().setOpPrisonRank(playerName, cacheRank);
         return tier;
     }
 
