@@ -80,7 +80,7 @@ public final class EcoCommand implements CommandExecutor {
                            s = args[2];
                            amt = Double.parseDouble(s);
                         } catch (NumberFormatException e) {
-                           player.sendMessage("&6Please enter a valid number!");
+                           player.sendMessage("§6Please enter a valid number!");
                            return false;
                         }
 
@@ -103,7 +103,7 @@ public final class EcoCommand implements CommandExecutor {
                         s = args[2];
                         amt = Double.parseDouble(s);
                      } catch (NumberFormatException e) {
-                        player.sendMessage("&6Please enter a valid number!");
+                        player.sendMessage("§6Please enter a valid number!");
                         return false;
                      }
 
@@ -130,7 +130,7 @@ public final class EcoCommand implements CommandExecutor {
                      s = args[2];
                      amt = Double.parseDouble(s);
                   } catch (NumberFormatException e) {
-                     player.sendMessage("&6Please enter a valid number!");
+                     player.sendMessage("§6Please enter a valid number!");
                      return false;
                   }
 
@@ -222,7 +222,7 @@ public final class EcoCommand implements CommandExecutor {
                      String s = args[2];
                      amt = Double.parseDouble(s);
                   } catch (NumberFormatException e) {
-                     sender.sendMessage("&6Please enter a valid number!");
+                     sender.sendMessage("§6Please enter a valid number!");
                      return false;
                   }
 
