@@ -87,11 +87,11 @@ public final class AccountDatabase {
 	 * failed query, gives null and caches nothing; so do the other getters below.
 	 */
 	public final Rank getRank(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData()
+		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks()
 				.containsKey(playerName.toLowerCase())) {
 			return Rank
 					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
-							.getNameData().get(playerName.toLowerCase()));
+							.getRanks().get(playerName.toLowerCase()));
 		}
 		Rank rank = null;
 		try (PreparedStatement statement = this.database.getConnection()
@@ -107,7 +107,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (rank != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData()
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks()
 					.put(playerName.toLowerCase(), rank.toString());
 		}
 		return rank;
@@ -123,7 +123,7 @@ public final class AccountDatabase {
 			statement.setString(1, rank.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().put(playerName.toLowerCase(), rank.toString());
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().put(playerName.toLowerCase(), rank.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -131,14 +131,14 @@ public final class AccountDatabase {
 	}
 
 	/**
-	 * The sub-rank is cached in the map returned by getBalanceData, keyed by the lower-cased name.
+	 * The sub-rank is cached in the map returned by getSubRanks, keyed by the lower-cased name.
 	 */
 	public final Rank getSubRank(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData()
+		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks()
 				.containsKey(playerName.toLowerCase())) {
 			return Rank
 					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
-							.getBalanceData().get(playerName.toLowerCase()));
+							.getSubRanks().get(playerName.toLowerCase()));
 		}
 		Rank rank = null;
 		try (PreparedStatement statement = this.database.getConnection()
@@ -153,7 +153,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (rank != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData()
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks()
 					.put(playerName.toLowerCase(), rank.toString());
 		}
 		return rank;
@@ -165,7 +165,7 @@ public final class AccountDatabase {
 			statement.setString(1, rank.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData().put(playerName.toLowerCase(), rank.toString());
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks().put(playerName.toLowerCase(), rank.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -173,15 +173,15 @@ public final class AccountDatabase {
 	}
 
 	/**
-	 * Prestige is cached in the map returned by getPrestigeData, keyed by the lower-cased name. A
+	 * Prestige is cached in the map returned by getPrestiges, keyed by the lower-cased name. A
 	 * hit skips the database.
 	 */
 	public final Prestige getPrestige(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData()
+		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges()
 				.containsKey(playerName.toLowerCase())) {
 			return Prestige
 					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
-							.getPrestigeData().get(playerName.toLowerCase()));
+							.getPrestiges().get(playerName.toLowerCase()));
 		}
 		Prestige prestige = null;
 		try (PreparedStatement statement = this.database.getConnection()
@@ -196,7 +196,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (prestige != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData()
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges()
 					.put(playerName.toLowerCase(), prestige.toString());
 		}
 		return prestige;
@@ -208,7 +208,7 @@ public final class AccountDatabase {
 			statement.setString(1, prestige.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData().put(playerName.toLowerCase(), prestige.toString());
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges().put(playerName.toLowerCase(), prestige.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -216,11 +216,11 @@ public final class AccountDatabase {
 	}
 
 	public final Prestige getOpPrestige(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData()
+		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges()
 				.containsKey(playerName.toLowerCase())) {
 			return Prestige
 					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
-							.getPendingData().get(playerName.toLowerCase()));
+							.getOpPrestiges().get(playerName.toLowerCase()));
 		}
 		Prestige prestige = null;
 		try (PreparedStatement statement = this.database.getConnection()
@@ -234,7 +234,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (prestige != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData()
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges()
 					.put(playerName.toLowerCase(), prestige.toString());
 		}
 		return prestige;
@@ -246,7 +246,7 @@ public final class AccountDatabase {
 			statement.setString(1, prestige.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().put(playerName.toLowerCase(), prestige.toString());
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges().put(playerName.toLowerCase(), prestige.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -254,14 +254,14 @@ public final class AccountDatabase {
 	}
 
 	/**
-	 * The prison rank is cached in the map returned by getRankData, keyed by the lower-cased name.
+	 * The prison rank is cached in the map returned by getPrisonRanks, keyed by the lower-cased name.
 	 */
 	public final PrisonRank getPrisonRank(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData()
+		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks()
 				.containsKey(playerName.toLowerCase())) {
 			return PrisonRank
 					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
-							.getRankData().get(playerName.toLowerCase()));
+							.getPrisonRanks().get(playerName.toLowerCase()));
 		}
 		PrisonRank prison = null;
 		try (PreparedStatement statement = this.database.getConnection()
@@ -275,7 +275,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (prison != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData()
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks()
 					.put(playerName.toLowerCase(), prison.toString());
 		}
 		return prison;
@@ -287,7 +287,7 @@ public final class AccountDatabase {
 			statement.setString(1, prison.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().put(playerName.toLowerCase(), prison.toString());
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks().put(playerName.toLowerCase(), prison.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -295,11 +295,11 @@ public final class AccountDatabase {
 	}
 
 	public final PrisonRank getOpPrisonRank(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData()
+		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks()
 				.containsKey(playerName.toLowerCase())) {
 			return PrisonRank
 					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
-							.getStaleData().get(playerName.toLowerCase()));
+							.getOpPrisonRanks().get(playerName.toLowerCase()));
 		}
 		PrisonRank prison = null;
 		try (PreparedStatement statement = this.database.getConnection()
@@ -313,7 +313,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (prison != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData()
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks()
 					.put(playerName.toLowerCase(), prison.toString());
 		}
 		return prison;
@@ -325,7 +325,7 @@ public final class AccountDatabase {
 			statement.setString(1, prison.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().put(playerName.toLowerCase(), prison.toString());
+			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks().put(playerName.toLowerCase(), prison.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}

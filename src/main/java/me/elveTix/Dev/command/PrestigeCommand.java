@@ -37,7 +37,7 @@ public final class PrestigeCommand implements CommandExecutor {
                 Player modernT;
                 if ((modernT = Bukkit.getPlayer(args[0])) != null) {
                   final Prestige previous = RmsPlugin.getInstance().getBoardManager().getPrestige(target);
-                  RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().put(modernT.getName().toLowerCase(), prestige.toString());
+                  RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges().put(modernT.getName().toLowerCase(), prestige.toString());
                   // The kept attachment is reused and first loses the nodes of the previous
                   // prestige and of the prestiges below it.
                   PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(modernT.getName().toLowerCase()) ?
@@ -78,7 +78,7 @@ public final class PrestigeCommand implements CommandExecutor {
                 Player modernT;
                 if ((modernT = Bukkit.getPlayer(args[0])) != null) {
                   final Prestige previous = RmsPlugin.getInstance().getBoardManager().getOpPrestige(target);
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData().put(modernT.getName().toLowerCase(), prestige.toString());
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges().put(modernT.getName().toLowerCase(), prestige.toString());
                   PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(modernT.getName().toLowerCase()) ?
                           RmsPlugin.getInstance().getInfoManager().getAttachments().get(modernT.getName().toLowerCase()) : modernT.addAttachment(RmsPlugin.getInstance());
                   for (int i = previous.getId(); i <= 10; i++) {

@@ -52,7 +52,7 @@ public final class PrisonRankCommand implements CommandExecutor {
                         // below, which setPrisonRank also puts in the rank map, is written either way.
                         if ((p = Bukkit.getPlayer(args[0])) != null) {
                             previous = RmsPlugin.getInstance().getBoardManager().getPrisonRank(n);
-                            RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().put(p.getName().toLowerCase(), rank.toString());
+                            RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks().put(p.getName().toLowerCase(), rank.toString());
                             // The kept attachment is reused and first loses the nodes of the
                             // previous prison rank and of the ranks below it.
                             attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(p.getName().toLowerCase()) ?
@@ -105,7 +105,7 @@ public final class PrisonRankCommand implements CommandExecutor {
                         n = args[0];
                         if ((p = Bukkit.getPlayer(args[0])) != null) {
                             previous = RmsPlugin.getInstance().getBoardManager().getOpPrisonRank(n);
-                            RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().put(p.getName().toLowerCase(), rank.toString());
+                            RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks().put(p.getName().toLowerCase(), rank.toString());
                             attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(p.getName().toLowerCase()) ?
                                     RmsPlugin.getInstance().getInfoManager().getAttachments().get(p.getName().toLowerCase()) : p.addAttachment(RmsPlugin.getInstance());
                             for (int i = previous.getId(); i <= 26; ++i) {

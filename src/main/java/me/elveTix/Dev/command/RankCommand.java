@@ -73,10 +73,10 @@ public final class RankCommand implements CommandExecutor {
 							 }
 						} 
 						RmsPlugin.getInstance().getInfoManager().getAttachments().put(target.getName().toLowerCase(), attachment);
-						if(RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().containsKey(targetName.toLowerCase())) {
-							RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().remove(targetName.toLowerCase());
+						if(RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().containsKey(targetName.toLowerCase())) {
+							RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().remove(targetName.toLowerCase());
 						}
-						RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().put(targetName.toLowerCase(), rank.toString());
+						RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().put(targetName.toLowerCase(), rank.toString());
 						PlayerRankListener.applyRankDisplay(target, AccountDatabase.getAccount(target));
 					}
 				}

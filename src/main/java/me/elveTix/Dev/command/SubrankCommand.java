@@ -37,7 +37,7 @@ public final class SubrankCommand implements CommandExecutor {
 				Rank rank = RmsPlugin.getInstance().getBoardManager().getRank(targetName);
 				Player target;
 				if ((target = Bukkit.getPlayer(args[0])) != null) {
-					RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData().put(target.getName().toLowerCase(),subRank.toString());
+					RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks().put(target.getName().toLowerCase(),subRank.toString());
 					// The kept attachment is reused and first loses the nodes of the previous sub-rank
 					// and of the ranks below it that the rank does not give.
 					PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(target.getName().toLowerCase()) ?

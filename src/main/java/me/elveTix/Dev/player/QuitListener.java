@@ -34,26 +34,26 @@ public final class QuitListener implements Listener {
 				RmsPlugin.getInstance().onlinePlayers.remove(player);
 			}
 			RmsPlugin.getInstance().removeRankByName(player.getName());
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getNameData().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getBalanceData().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getRankData().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestigeData().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getStaleData().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getPendingData().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getFlagData().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getFlagData().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getVanished().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getInfoManager().getRankCache().getVanished().remove(player.getName().toLowerCase());
 			}
 			// Kit cooldowns and uses are cleared only when the player also has a kits entry.
 			if(RmsPlugin.getInstance().getInfoManager().getPlayerCache().getPlayers().containsKey(player.getName().toLowerCase())) {

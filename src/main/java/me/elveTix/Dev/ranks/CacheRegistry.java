@@ -48,17 +48,17 @@ public final class CacheRegistry
 		try
 		{
 			// The map, list and cache held here are not touched.
-			playerCache.entryMap.clear();
-			playerCache.dataMap.clear();
-			playerCache.valueMap.clear();
+			playerCache.players.clear();
+			playerCache.kitCooldowns.clear();
+			playerCache.kitUses.clear();
 
-			userData.flagData.clear();
-			userData.prestigeData.clear();
-			userData.rankData.clear();
-			userData.nameData.clear();
-			userData.balanceData.clear();
-			userData.getStaleData().clear();
-			userData.getPendingData().clear();
+			userData.vanished.clear();
+			userData.prestiges.clear();
+			userData.prisonRanks.clear();
+			userData.ranks.clear();
+			userData.subRanks.clear();
+			userData.getOpPrisonRanks().clear();
+			userData.getOpPrestiges().clear();
 		}
 		catch (Exception e)
 		{

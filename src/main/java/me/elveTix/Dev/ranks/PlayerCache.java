@@ -9,22 +9,22 @@ import me.elveTix.Dev.account.RankedPlayer;
  * kit uses. CacheRegistry clears the package-private maps directly.
  */
 public class PlayerCache {
-    final HashMap<String, RankedPlayer> entryMap = new HashMap<>();
-    final HashMap dataMap = new HashMap<>();
-    final HashMap valueMap = new HashMap<>();
+    final HashMap<String, RankedPlayer> players = new HashMap<>();
+    final HashMap kitCooldowns = new HashMap<>();
+    final HashMap kitUses = new HashMap<>();
 
     public PlayerCache(CacheRegistry owner) {
     }
 
     public final HashMap<String, RankedPlayer> getPlayers() {
-        return this.entryMap;
+        return this.players;
     }
 
     public final HashMap getKitCooldowns() {
-        return this.dataMap;
+        return this.kitCooldowns;
     }
 
     public final HashMap getKitUses() {
-        return this.valueMap;
+        return this.kitUses;
     }
 }

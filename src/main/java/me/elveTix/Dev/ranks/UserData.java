@@ -9,53 +9,53 @@ import me.elveTix.Dev.RmsPlugin;
  * Groups per-user maps, and CacheRegistry clears the package-private ones directly.
  */
 public class UserData {
-    HashMap nameData;
-    HashMap balanceData;
-    HashMap rankData;
-    HashMap prestigeData;
-    private HashMap staleData;
-    private HashMap pendingData;
-    HashMap flagData;
+    HashMap ranks;
+    HashMap subRanks;
+    HashMap prisonRanks;
+    HashMap prestiges;
+    private HashMap opPrisonRanks;
+    private HashMap opPrestiges;
+    HashMap vanished;
 
     private CacheRegistry owner;
 
     public UserData(CacheRegistry owner) {
-        nameData = new HashMap<>();
-        balanceData = new HashMap<>();
-        rankData = new HashMap<>();
-        nameData = new HashMap<>();
-        prestigeData = new HashMap<>();
-        flagData = new HashMap<>();
-        staleData = new HashMap<>();
-        pendingData = new HashMap<>();
+        ranks = new HashMap<>();
+        subRanks = new HashMap<>();
+        prisonRanks = new HashMap<>();
+        ranks = new HashMap<>();
+        prestiges = new HashMap<>();
+        vanished = new HashMap<>();
+        opPrisonRanks = new HashMap<>();
+        opPrestiges = new HashMap<>();
     }
 
-    public final HashMap getNameData() {
-        return this.nameData;
+    public final HashMap getRanks() {
+        return this.ranks;
     }
 
-    public final HashMap getBalanceData() {
-        return this.balanceData;
+    public final HashMap getSubRanks() {
+        return this.subRanks;
     }
 
-    public final HashMap getRankData() {
-        return this.rankData;
+    public final HashMap getPrisonRanks() {
+        return this.prisonRanks;
     }
 
-    public final HashMap getPrestigeData() {
-        return this.prestigeData;
+    public final HashMap getPrestiges() {
+        return this.prestiges;
     }
 
-    public final HashMap getStaleData() {
-        return this.staleData;
+    public final HashMap getOpPrisonRanks() {
+        return this.opPrisonRanks;
     }
 
-    public final HashMap getPendingData() {
-        return this.pendingData;
+    public final HashMap getOpPrestiges() {
+        return this.opPrestiges;
     }
 
-    public final HashMap getFlagData() {
-        return this.flagData;
+    public final HashMap getVanished() {
+        return this.vanished;
     }
 
 
