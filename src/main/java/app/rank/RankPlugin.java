@@ -94,7 +94,7 @@ public final class RankPlugin extends JavaPlugin {
     }
 
     private static CacheRegistry getDataManager() {
-        return getCore().getInfoManager();
+        return getCore().getCacheRegistry();
     }
 
     public final RankApi getApi() {

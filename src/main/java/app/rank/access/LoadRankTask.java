@@ -18,7 +18,7 @@ final class LoadRankTask extends BukkitRunnable {
 
     @Override
     public final void run() {
-        if (RmsPlugin.getInstance().getBoardManager().accountExists(player.getName()) || RmsPlugin.getInstance().getBoardManager().accountExists(player.getName())) {
+        if (RmsPlugin.getInstance().getAccountDatabase().accountExists(player.getName()) || RmsPlugin.getInstance().getAccountDatabase().accountExists(player.getName())) {
             // True means the core already stores the player, so syncRank will not register
             // defaults.
             owner.ready = true;

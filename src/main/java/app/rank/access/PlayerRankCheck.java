@@ -41,7 +41,7 @@ public class PlayerRankCheck {
             var role2 = Role.ONE;
             // Each value is converted by constant name, so local and core enums must share names;
             // a missing name throws IllegalArgumentException.
-            RmsPlugin.getInstance().getBoardManager().createAccount(name,
+            RmsPlugin.getInstance().getAccountDatabase().createAccount(name,
                     me.elveTix.Dev.rank.Rank.valueOf(rank.toString()),
                     me.elveTix.Dev.rank.Rank.valueOf(rank2.toString()),
                     me.elveTix.Dev.rank.PrisonRank.valueOf(tier.toString()),
@@ -62,7 +62,7 @@ public class PlayerRankCheck {
         String name = this.player.getName();
         // Ranks pass when the stored level is at or below the required level. Tiers and roles pass
         // at or above it.
-        if (Rank.valueOf(RmsPlugin.getInstance().getBoardManager().getRank(name).toString()).getLevel() <= rank.getLevel()) {
+        if (Rank.valueOf(RmsPlugin.getInstance().getAccountDatabase().getRank(name).toString()).getLevel() <= rank.getLevel()) {
             return true;
         } else {
             if (sendRed) {
@@ -77,7 +77,7 @@ public class PlayerRankCheck {
         String playerName = this.player.getName();
         // The stored tier's level is boxed, so intValue() unboxes it before the comparison with
         // the required level.
-        if (Tier.valueOf(RmsPlugin.getInstance().getBoardManager().getPrisonRank(playerName).toString()).getLevel().intValue() >= tier.getLevel()) {
+        if (Tier.valueOf(RmsPlugin.getInstance().getAccountDatabase().getPrisonRank(playerName).toString()).getLevel().intValue() >= tier.getLevel()) {
             return true;
         } else {
             if (inform) {
@@ -93,7 +93,7 @@ public class PlayerRankCheck {
      */
     private boolean requireBadge(Tier tier, boolean inform) {
         String playerName = this.player.getName();
-        if (Tier.valueOf(RmsPlugin.getInstance().getBoardManager().getOpPrisonRank(playerName).toString()).getLevel().intValue() >= tier.getLevel()) {
+        if (Tier.valueOf(RmsPlugin.getInstance().getAccountDatabase().getOpPrisonRank(playerName).toString()).getLevel().intValue() >= tier.getLevel()) {
             return true;
         } else {
             if (inform) {
@@ -109,7 +109,7 @@ public class PlayerRankCheck {
      */
     private boolean requireRankNotice(Rank rank, boolean sendRed) {
         String playerName = this.player.getName();
-        if (Rank.valueOf(RmsPlugin.getInstance().getBoardManager().getSubRank(playerName).toString()).getLevel() <= rank.getLevel()) {
+        if (Rank.valueOf(RmsPlugin.getInstance().getAccountDatabase().getSubRank(playerName).toString()).getLevel() <= rank.getLevel()) {
             return true;
         } else {
             if (sendRed) {
@@ -122,7 +122,7 @@ public class PlayerRankCheck {
 
     private boolean requireRole(Role role, boolean sendRed) {
         String name = this.player.getName();
-        if (Role.valueOf(RmsPlugin.getInstance().getBoardManager().getPrestige(name).toString()).getLevel() >= role.getLevel()) {
+        if (Role.valueOf(RmsPlugin.getInstance().getAccountDatabase().getPrestige(name).toString()).getLevel() >= role.getLevel()) {
             return true;
         } else {
             if (sendRed) {
@@ -135,7 +135,7 @@ public class PlayerRankCheck {
 
     private boolean requireRoleAlt(Role role, boolean sendRed) {
         String name = this.player.getName();
-        if (Role.valueOf(RmsPlugin.getInstance().getBoardManager().getOpPrestige(name).toString()).getLevel() >= role.getLevel()) {
+        if (Role.valueOf(RmsPlugin.getInstance().getAccountDatabase().getOpPrestige(name).toString()).getLevel() >= role.getLevel()) {
             return true;
         } else {
             if (sendRed) {
@@ -151,73 +151,73 @@ public class PlayerRankCheck {
      */
     private Rank getRank() {
         String playerName = this.player.getName();
-        return Rank.valueOf(RmsPlugin.getInstance().getBoardManager().getRank(playerName).toString());
+        return Rank.valueOf(RmsPlugin.getInstance().getAccountDatabase().getRank(playerName).toString());
     }
 
     private Rank getSecondaryRank() {
         String playerName = this.player.getName();
-        return Rank.valueOf(RmsPlugin.getInstance().getBoardManager().getSubRank(playerName).toString());
+        return Rank.valueOf(RmsPlugin.getInstance().getAccountDatabase().getSubRank(playerName).toString());
     }
 
     private Tier getTier() {
         String playerName = this.player.getName();
-        return Tier.valueOf(RmsPlugin.getInstance().getBoardManager().getPrisonRank(playerName).toString());
+        return Tier.valueOf(RmsPlugin.getInstance().getAccountDatabase().getPrisonRank(playerName).toString());
     }
 
     private Role getRole() {
         String playerName = this.player.getName();
-        return Role.valueOf(RmsPlugin.getInstance().getBoardManager().getPrestige(playerName).toString());
+        return Role.valueOf(RmsPlugin.getInstance().getAccountDatabase().getPrestige(playerName).toString());
     }
 
     private Tier getGroup() {
         String playerName = this.player.getName();
-        return Tier.valueOf(RmsPlugin.getInstance().getBoardManager().getOpPrisonRank(playerName).toString());
+        return Tier.valueOf(RmsPlugin.getInstance().getAccountDatabase().getOpPrisonRank(playerName).toString());
     }
 
     private Role getRoleAlt() {
         String playerName = this.player.getName();
-        return Role.valueOf(RmsPlugin.getInstance().getBoardManager().getOpPrestige(playerName).toString());
+        return Role.valueOf(RmsPlugin.getInstance().getAccountDatabase().getOpPrestige(playerName).toString());
     }
 
     private Rank setRank(Rank rank) {
         String playerName = this.player.getName();
         var cacheRank = me.elveTix.Dev.rank.Rank.valueOf(rank.toString());
-        RmsPlugin.getInstance().getBoardManager().setRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getAccountDatabase().setRank(playerName, cacheRank);
         return rank;
     }
 
     private Rank setSecondaryRank(Rank rank) {
         String playerName = this.player.getName();
         var cacheRank = me.elveTix.Dev.rank.Rank.valueOf(rank.toString());
-        RmsPlugin.getInstance().getBoardManager().setSubRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getAccountDatabase().setSubRank(playerName, cacheRank);
         return rank;
     }
 
     private Role setRole(Role role) {
         String playerName = this.player.getName();
         var cacheRole = me.elveTix.Dev.rank.Prestige.valueOf(role.toString());
-        RmsPlugin.getInstance().getBoardManager().setPrestige(playerName, cacheRole);
+        RmsPlugin.getInstance().getAccountDatabase().setPrestige(playerName, cacheRole);
         return role;
     }
 
     private Tier setTier(Tier tier) {
         String playerName = this.player.getName();
         var cacheRank = me.elveTix.Dev.rank.PrisonRank.valueOf(tier.toString());
-        RmsPlugin.getInstance().getBoardManager().setPrisonRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getAccountDatabase().setPrisonRank(playerName, cacheRank);
         return tier;
     }
 
     private Role setRoleAlt(Role role) {
         String playerName = this.player.getName();
         var cacheRole = me.elveTix.Dev.rank.Prestige.valueOf(role.toString());
-        RmsPlugin.getInstance().getBoardManager().setOpPrestige(playerName, cacheRole);
+        RmsPlugin.getInstance().getAccountDatabase().setOpPrestige(playerName, cacheRole);
         return role;
     }
 
     private Tier setGroup(Tier tier) {
         String playerName = this.player.getName();
         var cacheRank = me.elveTix.Dev.rank.PrisonRank.valueOf(tier.toString());
-        RmsPlugin.getInstance().getBoardManager().setOpPrisonRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getAccountDatabase().setOpPrisonRank(playerName, cacheRank);
         return tier;
     }
 

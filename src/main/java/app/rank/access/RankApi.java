@@ -18,7 +18,7 @@ public final class RankApi {
     }
 
     private static boolean exists(String name) {
-        return RmsPlugin.getInstance().getBoardManager().accountExists(name);
+        return RmsPlugin.getInstance().getAccountDatabase().accountExists(name);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class RankApi {
      */
     public static void registerPlayer(String name, Rank rank, Rank rank2, Tier tier, Role role, Tier tier2,
             Role role2) {
-        RmsPlugin.getInstance().getBoardManager().createAccount(name,
+        RmsPlugin.getInstance().getAccountDatabase().createAccount(name,
                 me.elveTix.Dev.rank.Rank.valueOf(rank.toString()),
                 me.elveTix.Dev.rank.Rank.valueOf(rank2.toString()),
                 me.elveTix.Dev.rank.PrisonRank.valueOf(tier.toString()),
@@ -39,7 +39,7 @@ public final class RankApi {
 
     public static Rank getRank(String name) {
         RmsPlugin plugin = RmsPlugin.getInstance();
-        var cachedRank = plugin.getBoardManager().getRank(name);
+        var cachedRank = plugin.getAccountDatabase().getRank(name);
         // A stored value whose toString is not a Rank constant throws IllegalArgumentException. A
         // null stored value throws NullPointerException.
         var resolved = Rank.valueOf(cachedRank.toString());
@@ -52,13 +52,13 @@ public final class RankApi {
      */
     public static Rank setRank(String playerName, Rank rank) {
         var cacheRank = me.elveTix.Dev.rank.Rank.valueOf(rank.toString());
-        RmsPlugin.getInstance().getBoardManager().setRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getAccountDatabase().setRank(playerName, cacheRank);
         return rank;
     }
 
     public static Rank getSecondaryRank(String name) {
         RmsPlugin plugin = RmsPlugin.getInstance();
-        var cachedSecondary = plugin.getBoardManager().getSubRank(name);
+        var cachedSecondary = plugin.getAccountDatabase().getSubRank(name);
         var resolved = Rank.valueOf(cachedSecondary.toString());
 
         return resolved;
@@ -66,13 +66,13 @@ public final class RankApi {
 
     public static Rank setSecondaryRank(String playerName, Rank rank) {
         var cacheRank = me.elveTix.Dev.rank.Rank.valueOf(rank.toString());
-        RmsPlugin.getInstance().getBoardManager().setSubRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getAccountDatabase().setSubRank(playerName, cacheRank);
         return rank;
     }
 
     public static Role getRole(String name) {
         RmsPlugin plugin = RmsPlugin.getInstance();
-        var cachedRole = plugin.getBoardManager().getPrestige(name);
+        var cachedRole = plugin.getAccountDatabase().getPrestige(name);
         var resolved = Role.valueOf(cachedRole.toString());
 
         return resolved;
@@ -83,19 +83,19 @@ public final class RankApi {
      */
     public static Role setRole(String playerName, Role prestige) {
         var cacheRole = me.elveTix.Dev.rank.Prestige.valueOf(prestige.toString());
-        RmsPlugin.getInstance().getBoardManager().setPrestige(playerName, cacheRole);
+        RmsPlugin.getInstance().getAccountDatabase().setPrestige(playerName, cacheRole);
         return prestige;
     }
 
     public static Role setRoleAlt(String playerName, Role prestige) {
         var cacheRole = me.elveTix.Dev.rank.Prestige.valueOf(prestige.toString());
-        RmsPlugin.getInstance().getBoardManager().setOpPrestige(playerName, cacheRole);
+        RmsPlugin.getInstance().getAccountDatabase().setOpPrestige(playerName, cacheRole);
         return prestige;
     }
 
     public static Role getRoleAlt(String playerName) {
         RmsPlugin plugin = RmsPlugin.getInstance();
-        var cachedRoleAlt = plugin.getBoardManager().getOpPrestige(playerName);
+        var cachedRoleAlt = plugin.getAccountDatabase().getOpPrestige(playerName);
         var resolved = Role.valueOf(cachedRoleAlt.toString());
 
         return resolved;
@@ -105,40 +105,40 @@ public final class RankApi {
      * Tier and group are separate slots, so each pair of getter and setter must stay matched.
      */
     public static Tier getTier(String name) {
-        var cachedTier = RmsPlugin.getInstance().getBoardManager().getPrisonRank(name);
+        var cachedTier = RmsPlugin.getInstance().getAccountDatabase().getPrisonRank(name);
         return Tier.valueOf(cachedTier.toString());
     }
 
     public static Tier setTier(String playerName, Tier prisonRank) {
         var cacheRank = me.elveTix.Dev.rank.PrisonRank.valueOf(prisonRank.toString());
-        RmsPlugin.getInstance().getBoardManager().setPrisonRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getAccountDatabase().setPrisonRank(playerName, cacheRank);
         return prisonRank;
     }
 
     public static Tier setGroup(String playerName, Tier prisonRank) {
         var cacheRank = me.elveTix.Dev.rank.PrisonRank.valueOf(prisonRank.toString());
-        RmsPlugin.getInstance().getBoardManager().setOpPrisonRank(playerName, cacheRank);
+        RmsPlugin.getInstance().getAccountDatabase().setOpPrisonRank(playerName, cacheRank);
         return prisonRank;
     }
 
     public static Tier getGroup(String name) {
         RmsPlugin plugin = RmsPlugin.getInstance();
-        var cachedTier = plugin.getBoardManager().getOpPrisonRank(name);
+        var cachedTier = plugin.getAccountDatabase().getOpPrisonRank(name);
         var resolved = Tier.valueOf(cachedTier.toString());
 
         return resolved;
     }
 
     private static boolean hasPermission(String playerName, String permission) {
-        return RmsPlugin.getInstance().getBoardManager().hasPermission(playerName, permission);
+        return RmsPlugin.getInstance().getAccountDatabase().hasPermission(playerName, permission);
     }
 
     private static void grantPermission(String actor, String targetPlayer, String permission) {
-        RmsPlugin.getInstance().getBoardManager().addPermission(actor, targetPlayer, permission);
+        RmsPlugin.getInstance().getAccountDatabase().addPermission(actor, targetPlayer, permission);
     }
 
     private static String[] listPermissions(String playerName, String... args) {
-        return RmsPlugin.getInstance().getBoardManager().getPermissions(playerName, args);
+        return RmsPlugin.getInstance().getAccountDatabase().getPermissions(playerName, args);
     }
 
     /**
@@ -146,10 +146,10 @@ public final class RankApi {
      * core.
      */
     private static void revokePermission(String perm, String actor, String... targetPlayers) {
-        RmsPlugin.getInstance().getBoardManager().addPermissions(perm, actor, targetPlayers);
+        RmsPlugin.getInstance().getAccountDatabase().addPermissions(perm, actor, targetPlayers);
     }
 
     private static Boolean checkPermission(String playerName, String actor, String permission) {
-        return RmsPlugin.getInstance().getBoardManager().removePermission(playerName, actor, permission);
+        return RmsPlugin.getInstance().getAccountDatabase().removePermission(playerName, actor, permission);
     }
 }

@@ -88,7 +88,7 @@ public final class RmsPlugin extends JavaPlugin {
     private HashMap<Rank, Team> rankTeams = new HashMap<>();
     public List ranks = new ArrayList();
     private WhitelistSettings whitelist;
-    private AddonManager rankManager;
+    private AddonManager addonManager;
 
     public final void onEnable() {
         RmsPlugin plugin = this;
@@ -180,9 +180,9 @@ public final class RmsPlugin extends JavaPlugin {
         new DeopCommandRegistrar();
         new IpCheckRegistry();
         new AddonCommands();
-        this.rankManager = new AddonManager();
+        this.addonManager = new AddonManager();
         // Runs after all commands above have executors.
-        rankManager.load();
+        addonManager.load();
 
         File file;
         RmsPlugin plugin3 = this;
@@ -280,8 +280,8 @@ public final class RmsPlugin extends JavaPlugin {
         return this.scoreboard;
     }
 
-    public final AddonManager getRankManager() {
-        return this.rankManager;
+    public final AddonManager getAddonManager() {
+        return this.addonManager;
     }
 
     private WhitelistSettings getWhitelist() {
@@ -449,11 +449,11 @@ public final class RmsPlugin extends JavaPlugin {
         return this.enabled = flag;
     }
 
-    public final CacheRegistry getInfoManager() {
+    public final CacheRegistry getCacheRegistry() {
         return this.cacheRegistry;
     }
 
-    public final AccountDatabase getBoardManager() {
+    public final AccountDatabase getAccountDatabase() {
         return this.accountDatabase;
     }
 
@@ -465,7 +465,7 @@ public final class RmsPlugin extends JavaPlugin {
         return instance;
     }
 
-    public final RankDefaults getKitManager() {
+    public final RankDefaults getRankDefaults() {
         return this.rankDefaults;
     }
 

@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Reads and writes the Accounts table by player name. Getters first check the rank cache held by
- * InfoManager, which is keyed by the lower-cased name. Enums are stored with toString and read
+ * CacheRegistry, which is keyed by the lower-cased name. Enums are stored with toString and read
  * back with valueOf, so each constant's toString must return its own name.
  */
 public final class AccountDatabase {
@@ -32,13 +32,13 @@ public final class AccountDatabase {
 	 * stays as first read.
 	 */
 	public static RankedPlayer getAccount(Player player) {
-		if (RmsPlugin.getInstance().getInfoManager().getPlayerCache().getPlayers().containsKey(player.getName().toLowerCase())) {
-			return (RankedPlayer) RmsPlugin.getInstance().getInfoManager().getPlayerCache().getPlayers()
+		if (RmsPlugin.getInstance().getCacheRegistry().getPlayerCache().getPlayers().containsKey(player.getName().toLowerCase())) {
+			return (RankedPlayer) RmsPlugin.getInstance().getCacheRegistry().getPlayerCache().getPlayers()
 					.get(player.getName().toLowerCase());
 		}
-		RmsPlugin.getInstance().getInfoManager().getPlayerCache().getPlayers().put(player.getName().toLowerCase(),
+		RmsPlugin.getInstance().getCacheRegistry().getPlayerCache().getPlayers().put(player.getName().toLowerCase(),
 				new RankedPlayer(player));
-		return (RankedPlayer) RmsPlugin.getInstance().getInfoManager().getPlayerCache().getPlayers().get(player.getName().toLowerCase());
+		return (RankedPlayer) RmsPlugin.getInstance().getCacheRegistry().getPlayerCache().getPlayers().get(player.getName().toLowerCase());
 	}
 
 	/**
@@ -87,10 +87,10 @@ public final class AccountDatabase {
 	 * failed query, gives null and caches nothing; so do the other getters below.
 	 */
 	public final Rank getRank(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks()
+		if (RmsPlugin.getInstance().getCacheRegistry().getRankCache().getRanks()
 				.containsKey(playerName.toLowerCase())) {
 			return Rank
-					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
+					.valueOf((String) RmsPlugin.getInstance().getCacheRegistry().getRankCache()
 							.getRanks().get(playerName.toLowerCase()));
 		}
 		Rank rank = null;
@@ -107,7 +107,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (rank != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks()
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getRanks()
 					.put(playerName.toLowerCase(), rank.toString());
 		}
 		return rank;
@@ -123,7 +123,7 @@ public final class AccountDatabase {
 			statement.setString(1, rank.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().put(playerName.toLowerCase(), rank.toString());
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getRanks().put(playerName.toLowerCase(), rank.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -134,10 +134,10 @@ public final class AccountDatabase {
 	 * The sub-rank is cached in the map returned by getSubRanks, keyed by the lower-cased name.
 	 */
 	public final Rank getSubRank(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks()
+		if (RmsPlugin.getInstance().getCacheRegistry().getRankCache().getSubRanks()
 				.containsKey(playerName.toLowerCase())) {
 			return Rank
-					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
+					.valueOf((String) RmsPlugin.getInstance().getCacheRegistry().getRankCache()
 							.getSubRanks().get(playerName.toLowerCase()));
 		}
 		Rank rank = null;
@@ -153,7 +153,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (rank != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks()
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getSubRanks()
 					.put(playerName.toLowerCase(), rank.toString());
 		}
 		return rank;
@@ -165,7 +165,7 @@ public final class AccountDatabase {
 			statement.setString(1, rank.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks().put(playerName.toLowerCase(), rank.toString());
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getSubRanks().put(playerName.toLowerCase(), rank.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -177,10 +177,10 @@ public final class AccountDatabase {
 	 * hit skips the database.
 	 */
 	public final Prestige getPrestige(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges()
+		if (RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrestiges()
 				.containsKey(playerName.toLowerCase())) {
 			return Prestige
-					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
+					.valueOf((String) RmsPlugin.getInstance().getCacheRegistry().getRankCache()
 							.getPrestiges().get(playerName.toLowerCase()));
 		}
 		Prestige prestige = null;
@@ -196,7 +196,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (prestige != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges()
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrestiges()
 					.put(playerName.toLowerCase(), prestige.toString());
 		}
 		return prestige;
@@ -208,7 +208,7 @@ public final class AccountDatabase {
 			statement.setString(1, prestige.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges().put(playerName.toLowerCase(), prestige.toString());
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrestiges().put(playerName.toLowerCase(), prestige.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -216,10 +216,10 @@ public final class AccountDatabase {
 	}
 
 	public final Prestige getOpPrestige(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges()
+		if (RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrestiges()
 				.containsKey(playerName.toLowerCase())) {
 			return Prestige
-					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
+					.valueOf((String) RmsPlugin.getInstance().getCacheRegistry().getRankCache()
 							.getOpPrestiges().get(playerName.toLowerCase()));
 		}
 		Prestige prestige = null;
@@ -234,7 +234,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (prestige != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges()
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrestiges()
 					.put(playerName.toLowerCase(), prestige.toString());
 		}
 		return prestige;
@@ -246,7 +246,7 @@ public final class AccountDatabase {
 			statement.setString(1, prestige.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges().put(playerName.toLowerCase(), prestige.toString());
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrestiges().put(playerName.toLowerCase(), prestige.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -257,10 +257,10 @@ public final class AccountDatabase {
 	 * The prison rank is cached in the map returned by getPrisonRanks, keyed by the lower-cased name.
 	 */
 	public final PrisonRank getPrisonRank(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks()
+		if (RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrisonRanks()
 				.containsKey(playerName.toLowerCase())) {
 			return PrisonRank
-					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
+					.valueOf((String) RmsPlugin.getInstance().getCacheRegistry().getRankCache()
 							.getPrisonRanks().get(playerName.toLowerCase()));
 		}
 		PrisonRank prison = null;
@@ -275,7 +275,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (prison != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks()
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrisonRanks()
 					.put(playerName.toLowerCase(), prison.toString());
 		}
 		return prison;
@@ -287,7 +287,7 @@ public final class AccountDatabase {
 			statement.setString(1, prison.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks().put(playerName.toLowerCase(), prison.toString());
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrisonRanks().put(playerName.toLowerCase(), prison.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
@@ -295,10 +295,10 @@ public final class AccountDatabase {
 	}
 
 	public final PrisonRank getOpPrisonRank(String playerName) {
-		if (RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks()
+		if (RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrisonRanks()
 				.containsKey(playerName.toLowerCase())) {
 			return PrisonRank
-					.valueOf((String) RmsPlugin.getInstance().getInfoManager().getRankCache()
+					.valueOf((String) RmsPlugin.getInstance().getCacheRegistry().getRankCache()
 							.getOpPrisonRanks().get(playerName.toLowerCase()));
 		}
 		PrisonRank prison = null;
@@ -313,7 +313,7 @@ public final class AccountDatabase {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}
 		if (prison != null) {
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks()
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrisonRanks()
 					.put(playerName.toLowerCase(), prison.toString());
 		}
 		return prison;
@@ -325,7 +325,7 @@ public final class AccountDatabase {
 			statement.setString(1, prison.toString());
 			statement.setString(2, playerName);
 			statement.executeUpdate();
-			RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks().put(playerName.toLowerCase(), prison.toString());
+			RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrisonRanks().put(playerName.toLowerCase(), prison.toString());
 		} catch (SQLException ex) {
 			RmsPlugin.getInstance().logDatabaseError(ex.getMessage());
 		}

@@ -47,7 +47,7 @@ public class PlayerPermissions {
 		// The permission tables to read are listed in the config under Server.Permissions.Servers.
 		// An empty or missing list gives an empty permissions array.
 		this.permissions =
-				RmsPlugin.getInstance().getBoardManager()
+				RmsPlugin.getInstance().getAccountDatabase()
 						.getPermissions(
 								player.getName(),
 								(String[]) RmsPlugin.getInstance().getConfig()

@@ -27,8 +27,8 @@ public class RankedPlayer {
 	 * this value and do not check again.
 	 */
 	public RankedPlayer(Player p) {
-		if (!RmsPlugin.getInstance().getBoardManager().accountExists(p.getName())
-				&& !RmsPlugin.getInstance().getBoardManager().accountExists(p.getName())) {
+		if (!RmsPlugin.getInstance().getAccountDatabase().accountExists(p.getName())
+				&& !RmsPlugin.getInstance().getAccountDatabase().accountExists(p.getName())) {
 			this.player = p;
 			hasAccount = false;
 		} else {
@@ -38,7 +38,7 @@ public class RankedPlayer {
 	}
 
 	public final void createAccount() {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		if (!hasAccount) {
 			// A new account starts at GUEST for both rank and sub-rank, and at PrisonRank.A and
 			// Prestige.ONE for both the normal and the OP columns.
@@ -131,32 +131,32 @@ public class RankedPlayer {
 	 * Lookups pass the name as given. The caches behind them are keyed by the lower-cased name.
 	 */
 	public final Rank getRank() {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.getRank(this.player.getName());
 	}
 
 	public final Rank getSubRank() {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.getSubRank(this.player.getName());
 	}
 
 	public final PrisonRank getPrisonRank() {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.getPrisonRank(this.player.getName());
 	}
 
 	public final Prestige getPrestige() {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.getPrestige(this.player.getName());
 	}
 
 	public final PrisonRank getOpPrisonRank() {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.getOpPrisonRank(this.player.getName());
 	}
 
 	public final Prestige getOpPrestige() {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.getOpPrestige(this.player.getName());
 	}
 
@@ -165,32 +165,32 @@ public class RankedPlayer {
 	 * return their argument.
 	 */
 	private Rank setRank(Rank rank) {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.setRank(this.player.getName(), rank);
 	}
 
 	private Rank setSubRank(Rank subrank) {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.setSubRank(this.player.getName(), subrank);
 	}
 
 	public final Prestige setPrestige(Prestige prestige) {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.setPrestige(this.player.getName(), prestige);
 	}
 
 	public final PrisonRank setPrisonRank(PrisonRank prison) {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.setPrisonRank(this.player.getName(), prison);
 	}
 
 	public final Prestige setOpPrestige(Prestige prestige) {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.setOpPrestige(this.player.getName(), prestige);
 	}
 
 	public final PrisonRank setOpPrisonRank(PrisonRank prison) {
-		AccountDatabase accountDatabase = RmsPlugin.getInstance().getBoardManager();
+		AccountDatabase accountDatabase = RmsPlugin.getInstance().getAccountDatabase();
 		return accountDatabase.setOpPrisonRank(this.player.getName(), prison);
 	}
 

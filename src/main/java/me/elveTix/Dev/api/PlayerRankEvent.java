@@ -77,7 +77,7 @@ public final class PlayerRankEvent extends Event implements Cancellable {
     public final void setCancelled(final boolean cancel) {
         this.cancelled = cancel;
         if (this.cancelled) {
-            RmsPlugin.getInstance().getBoardManager().setRank(this.playerName, this.fromRank);
+            RmsPlugin.getInstance().getAccountDatabase().setRank(this.playerName, this.fromRank);
         }
     }
 

@@ -30,7 +30,7 @@ public final class AddPermissionCommand implements CommandExecutor {
         // The arguments are servername, player and permission. args[0] is passed to addPermissions
         // as the single server name.
         if (args.length == 3) {
-            if (RmsPlugin.getInstance().getBoardManager().accountExists(args[1])) {
+            if (RmsPlugin.getInstance().getAccountDatabase().accountExists(args[1])) {
                 final String playerName = args[0];
                 final String receiverName = args[1];
                 player = Bukkit.getPlayer(receiverName);
@@ -39,12 +39,12 @@ public final class AddPermissionCommand implements CommandExecutor {
                     // For an online player the permission takes effect at once through the
                     // attachment stored under the lower-cased name. An attachment must already be
                     // stored there.
-                    final PermissionAttachment attachment = (PermissionAttachment) RmsPlugin.getInstance().getInfoManager().getAttachments().get(player.getName().toLowerCase());
+                    final PermissionAttachment attachment = (PermissionAttachment) RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(player.getName().toLowerCase());
                     attachment.setPermission(permission, true);
-                    RmsPlugin.getInstance().getInfoManager().getAttachments().put(player.getName().toLowerCase(), attachment);
+                    RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(player.getName().toLowerCase(), attachment);
                 }
                 // Stored on the board whether or not the player is online.
-                RmsPlugin.getInstance().getBoardManager().addPermissions(receiverName, permission, new String[]{playerName});
+                RmsPlugin.getInstance().getAccountDatabase().addPermissions(receiverName, permission, new String[]{playerName});
                 sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You gave &b" + receiverName + " &6the permission &b" + permission + "&6!"));
                 return true;
             } else {

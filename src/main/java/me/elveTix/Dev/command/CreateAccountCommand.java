@@ -26,10 +26,10 @@ public final class CreateAccountCommand implements CommandExecutor {
         }
         if (args.length == 1) {
             // Existing accounts are never overwritten.
-            if (!RmsPlugin.getInstance().getBoardManager().accountExists(args[0])) {
+            if (!RmsPlugin.getInstance().getAccountDatabase().accountExists(args[0])) {
                 // New accounts start with GUEST in both rank fields, and each pair of prison rank
                 // and prestige starts at DEFAULT and ONE.
-                RmsPlugin.getInstance().getBoardManager().createAccount(args[0], Rank.GUEST, Rank.GUEST, PrisonRank.DEFAULT, Prestige.ONE, PrisonRank.DEFAULT, Prestige.ONE);
+                RmsPlugin.getInstance().getAccountDatabase().createAccount(args[0], Rank.GUEST, Rank.GUEST, PrisonRank.DEFAULT, Prestige.ONE, PrisonRank.DEFAULT, Prestige.ONE);
                 sender.sendMessage(Chat.colorize("&c&lRMS &8» &6Created an account for '&b" + args[0] + "&6' !"));
                 return true;
             } else {

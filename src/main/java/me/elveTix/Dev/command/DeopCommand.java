@@ -40,7 +40,7 @@ final class DeopCommand extends BaseCommand {
          this.sendMessage(sender, "&6Please use &b/deop (player)&6!");
       } else {
          String playerName = args[0];
-         if (!RmsPlugin.getInstance().getBoardManager().accountExists(playerName)) {
+         if (!RmsPlugin.getInstance().getAccountDatabase().accountExists(playerName)) {
             this.sendMessage(sender, "&6This player never joined before!");
          } else {
             OfflinePlayer targetp = Bukkit.getOfflinePlayer(playerName);

@@ -24,7 +24,7 @@ public final class ListPermissionsCommand implements CommandExecutor {
             if (args.length == 1) {
                 // Checked first so an unknown name gets its own message instead of "has no
                 // permissions".
-                if (!RmsPlugin.getInstance().getBoardManager().accountExists(args[0])) {
+                if (!RmsPlugin.getInstance().getAccountDatabase().accountExists(args[0])) {
                     sender.sendMessage(Chat.colorize("&c&lRMS &8» &6Player '&b" + args[0] + "&6' is not found!"));
                     return true;
                 }
@@ -34,7 +34,7 @@ public final class ListPermissionsCommand implements CommandExecutor {
                 // Permissions are gathered across the server names listed under
                 // "Server.Permissions.Servers". A missing key gives an empty list, so an empty
                 // array is passed.
-                int length = (permissions = RmsPlugin.getInstance().getBoardManager().getPermissions(name, RmsPlugin.getInstance().getConfig().getStringList("Server.Permissions.Servers").toArray(new String[0]))).length;
+                int length = (permissions = RmsPlugin.getInstance().getAccountDatabase().getPermissions(name, RmsPlugin.getInstance().getConfig().getStringList("Server.Permissions.Servers").toArray(new String[0]))).length;
                 if (length != 0) {
                     sender.sendMessage(Chat.colorize("&c&lRMS &8» &6Permissions of &b" + name + "&6!"));
                     String[] list = permissions;

@@ -53,17 +53,17 @@ public final class MsgCommand implements CommandExecutor {
             msg = msg.substring(name.length() + 1);
             // Keys are lower-cased names. Old entries for both players are dropped before the pair
             // is written.
-            if (RmsPlugin.getInstance().getInfoManager().getMessageTargets().containsKey(sender.getName().toLowerCase())) {
-                RmsPlugin.getInstance().getInfoManager().getMessageTargets().remove(sender.getName().toLowerCase());
+            if (RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().containsKey(sender.getName().toLowerCase())) {
+                RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().remove(sender.getName().toLowerCase());
             }
 
-            if (RmsPlugin.getInstance().getInfoManager().getMessageTargets().containsKey(p.getName().toLowerCase())) {
-                RmsPlugin.getInstance().getInfoManager().getMessageTargets().remove(p.getName().toLowerCase());
+            if (RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().containsKey(p.getName().toLowerCase())) {
+                RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().remove(p.getName().toLowerCase());
             }
 
             // Written both ways so either side's reply resolves to the other.
-            RmsPlugin.getInstance().getInfoManager().getMessageTargets().put(sender.getName().toLowerCase(), p.getName().toLowerCase());
-            RmsPlugin.getInstance().getInfoManager().getMessageTargets().put(p.getName().toLowerCase(), sender.getName().toLowerCase());
+            RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().put(sender.getName().toLowerCase(), p.getName().toLowerCase());
+            RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().put(p.getName().toLowerCase(), sender.getName().toLowerCase());
             // The message body is appended after colorize, so colour codes the sender types are
             // not translated.
             sender.sendMessage(Chat.colorize("&8[&bMe &c» " + pl.getRank().getColor() + pl.getRank() + pl.getRank().getColor() + " " + p.getName() + "&8] &r") + msg);

@@ -30,10 +30,10 @@ final class PlayerInfoTask extends BukkitRunnable {
     }
 
     public final void run() {
-        Rank rank = RmsPlugin.getInstance().getBoardManager().getRank(this.playerName);
-        Rank subrank = RmsPlugin.getInstance().getBoardManager().getSubRank(this.playerName);
-        PrisonRank prisonRank = RmsPlugin.getInstance().getBoardManager().getPrisonRank(this.playerName);
-        Prestige prestige = RmsPlugin.getInstance().getBoardManager().getPrestige(this.playerName);
+        Rank rank = RmsPlugin.getInstance().getAccountDatabase().getRank(this.playerName);
+        Rank subrank = RmsPlugin.getInstance().getAccountDatabase().getSubRank(this.playerName);
+        PrisonRank prisonRank = RmsPlugin.getInstance().getAccountDatabase().getPrisonRank(this.playerName);
+        Prestige prestige = RmsPlugin.getInstance().getAccountDatabase().getPrestige(this.playerName);
         File file = UserData.getUserFile(this.playerName);
         // A missing user file gives an empty configuration rather than an exception here.
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file);

@@ -26,7 +26,7 @@ public final class PrestigeCommand implements CommandExecutor {
 			return true;
 		}
 		if (args.length == 2) {
-			if (!RmsPlugin.getInstance().getBoardManager().accountExists(args[0])) {
+			if (!RmsPlugin.getInstance().getAccountDatabase().accountExists(args[0])) {
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6Player '&b" + args[0] + "&6' is not found!"));
 				return true;
 			}
@@ -36,12 +36,12 @@ public final class PrestigeCommand implements CommandExecutor {
                 final String target = args[0];
                 Player modernT;
                 if ((modernT = Bukkit.getPlayer(args[0])) != null) {
-                  final Prestige previous = RmsPlugin.getInstance().getBoardManager().getPrestige(target);
-                  RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges().put(modernT.getName().toLowerCase(), prestige.toString());
+                  final Prestige previous = RmsPlugin.getInstance().getAccountDatabase().getPrestige(target);
+                  RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrestiges().put(modernT.getName().toLowerCase(), prestige.toString());
                   // The kept attachment is reused and first loses the nodes of the previous
                   // prestige and of the prestiges below it.
-                  PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(modernT.getName().toLowerCase()) ?
-                          RmsPlugin.getInstance().getInfoManager().getAttachments().get(modernT.getName().toLowerCase()) : modernT.addAttachment(RmsPlugin.getInstance());
+                  PermissionAttachment attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(modernT.getName().toLowerCase()) ?
+                          RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(modernT.getName().toLowerCase()) : modernT.addAttachment(RmsPlugin.getInstance());
                   for (int i = previous.getId(); i <= 10; i++) {
                       for (String permission : (List<String>) Prestige.fromId(i).getPermissions()) {
                           attachment.unsetPermission(permission.startsWith("-") ? permission.substring(1) : permission);
@@ -61,9 +61,9 @@ public final class PrestigeCommand implements CommandExecutor {
                                  attachment.setPermission(permission, true);
                              }
                      }
-                  RmsPlugin.getInstance().getInfoManager().getAttachments().put(modernT.getName().toLowerCase(), attachment);
+                  RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(modernT.getName().toLowerCase(), attachment);
                 }
-                RmsPlugin.getInstance().getBoardManager().setPrestige(target.toLowerCase(), prestige);
+                RmsPlugin.getInstance().getAccountDatabase().setPrestige(target.toLowerCase(), prestige);
                 sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b" + args[0] + " &6is now a " + prestige.toString()));
                }
               catch (IllegalArgumentException e) {
@@ -77,10 +77,10 @@ public final class PrestigeCommand implements CommandExecutor {
                 final String target = args[0];
                 Player modernT;
                 if ((modernT = Bukkit.getPlayer(args[0])) != null) {
-                  final Prestige previous = RmsPlugin.getInstance().getBoardManager().getOpPrestige(target);
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges().put(modernT.getName().toLowerCase(), prestige.toString());
-                  PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(modernT.getName().toLowerCase()) ?
-                          RmsPlugin.getInstance().getInfoManager().getAttachments().get(modernT.getName().toLowerCase()) : modernT.addAttachment(RmsPlugin.getInstance());
+                  final Prestige previous = RmsPlugin.getInstance().getAccountDatabase().getOpPrestige(target);
+				RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrestiges().put(modernT.getName().toLowerCase(), prestige.toString());
+                  PermissionAttachment attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(modernT.getName().toLowerCase()) ?
+                          RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(modernT.getName().toLowerCase()) : modernT.addAttachment(RmsPlugin.getInstance());
                   for (int i = previous.getId(); i <= 10; i++) {
                       for (String permission : (List<String>) Prestige.fromId(i).getPermissions()) {
                           attachment.unsetPermission(permission.startsWith("-") ? permission.substring(1) : permission);
@@ -100,9 +100,9 @@ public final class PrestigeCommand implements CommandExecutor {
                                  attachment.setPermission(permission, true);
                              }
                      }
-                  RmsPlugin.getInstance().getInfoManager().getAttachments().put(modernT.getName().toLowerCase(), attachment);
+                  RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(modernT.getName().toLowerCase(), attachment);
                 } 		
-                RmsPlugin.getInstance().getBoardManager().setOpPrestige(target.toLowerCase(), prestige);
+                RmsPlugin.getInstance().getAccountDatabase().setOpPrestige(target.toLowerCase(), prestige);
                 sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b" + args[0] + " &6is now a " + prestige.toString()));
                } catch (IllegalArgumentException e) {
                 sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6The prestige '&b" + args[1] + "&6' does not exist!"));

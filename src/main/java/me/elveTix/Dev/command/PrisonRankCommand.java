@@ -29,7 +29,7 @@ public final class PrisonRankCommand implements CommandExecutor {
         } else {
             // Exactly two arguments: the player name and the rank name.
             if (args.length == 2) {
-                if (!RmsPlugin.getInstance().getBoardManager().accountExists(args[0])) {
+                if (!RmsPlugin.getInstance().getAccountDatabase().accountExists(args[0])) {
                     sender.sendMessage(Chat.colorize("&c&lRMS &8» &6Player '&b" + args[0] + "&6' is not found!"));
                     return true;
                 }
@@ -51,12 +51,12 @@ public final class PrisonRankCommand implements CommandExecutor {
                         // Only an online player's permission attachment changes. The stored rank
                         // below, which setPrisonRank also puts in the rank map, is written either way.
                         if ((p = Bukkit.getPlayer(args[0])) != null) {
-                            previous = RmsPlugin.getInstance().getBoardManager().getPrisonRank(n);
-                            RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks().put(p.getName().toLowerCase(), rank.toString());
+                            previous = RmsPlugin.getInstance().getAccountDatabase().getPrisonRank(n);
+                            RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrisonRanks().put(p.getName().toLowerCase(), rank.toString());
                             // The kept attachment is reused and first loses the nodes of the
                             // previous prison rank and of the ranks below it.
-                            attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(p.getName().toLowerCase()) ?
-                                    RmsPlugin.getInstance().getInfoManager().getAttachments().get(p.getName().toLowerCase()) : p.addAttachment(RmsPlugin.getInstance());
+                            attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(p.getName().toLowerCase()) ?
+                                    RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(p.getName().toLowerCase()) : p.addAttachment(RmsPlugin.getInstance());
                             for (int i = previous.getId(); i <= 26; ++i) {
                                 for (Object o : PrisonRank.fromId(i).getPermissions()) {
                                     attachment.unsetPermission(((String)o).startsWith("-") ? ((String)o).substring(1) : (String)o);
@@ -87,12 +87,12 @@ public final class PrisonRankCommand implements CommandExecutor {
                                     attachment.setPermission(perm1, true);
                                 }
                             }
-                            RmsPlugin.getInstance().getInfoManager().getAttachments().put(p.getName().toLowerCase(), attachment);
+                            RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(p.getName().toLowerCase(), attachment);
                         }
 
                         // The stored key is the name as typed, lower-cased. It is written even
                         // when the player is offline.
-                        RmsPlugin.getInstance().getBoardManager().setPrisonRank(n.toLowerCase(), rank);
+                        RmsPlugin.getInstance().getAccountDatabase().setPrisonRank(n.toLowerCase(), rank);
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &b" + args[0] + " &6is now a " + rank.getDisplayName()));
                     } catch (IllegalArgumentException e) {
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6The prisonrank '&b" + args[1] + "&6' does not exist!"));
@@ -104,10 +104,10 @@ public final class PrisonRankCommand implements CommandExecutor {
                         rank = PrisonRank.valueOf(args[1].toUpperCase());
                         n = args[0];
                         if ((p = Bukkit.getPlayer(args[0])) != null) {
-                            previous = RmsPlugin.getInstance().getBoardManager().getOpPrisonRank(n);
-                            RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks().put(p.getName().toLowerCase(), rank.toString());
-                            attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(p.getName().toLowerCase()) ?
-                                    RmsPlugin.getInstance().getInfoManager().getAttachments().get(p.getName().toLowerCase()) : p.addAttachment(RmsPlugin.getInstance());
+                            previous = RmsPlugin.getInstance().getAccountDatabase().getOpPrisonRank(n);
+                            RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrisonRanks().put(p.getName().toLowerCase(), rank.toString());
+                            attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(p.getName().toLowerCase()) ?
+                                    RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(p.getName().toLowerCase()) : p.addAttachment(RmsPlugin.getInstance());
                             for (int i = previous.getId(); i <= 26; ++i) {
                                 for (Object o : PrisonRank.fromId(i).getPermissions()) {
                                     attachment.unsetPermission(((String)o).startsWith("-") ? ((String)o).substring(1) : (String)o);
@@ -133,10 +133,10 @@ public final class PrisonRankCommand implements CommandExecutor {
                                     attachment.setPermission(perm1, true);
                                 }
                             }
-                            RmsPlugin.getInstance().getInfoManager().getAttachments().put(p.getName().toLowerCase(), attachment);
+                            RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(p.getName().toLowerCase(), attachment);
                         }
 
-                        RmsPlugin.getInstance().getBoardManager().setOpPrisonRank(n.toLowerCase(), rank);
+                        RmsPlugin.getInstance().getAccountDatabase().setOpPrisonRank(n.toLowerCase(), rank);
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &b" + args[0] + " &6is now a " + rank.getDisplayName()));
                     } catch (IllegalArgumentException e) {
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6The prisonrank '&b" + args[1] + "&6' does not exist!"));

@@ -25,23 +25,23 @@ public final class RankCommand implements CommandExecutor {
 			return true;
 		}
 		if (args.length == 2) {
-			if (!RmsPlugin.getInstance().getBoardManager().accountExists(args[0])) {
+			if (!RmsPlugin.getInstance().getAccountDatabase().accountExists(args[0])) {
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6Player '&b" + args[0] + "&6' is not found!"));
 				return true;
 			}
 			try {
 				rank = Rank.valueOf(args[1].toUpperCase());
 				String targetName = args[0];
-				Rank previousRank = RmsPlugin.getInstance().getBoardManager().getRank(targetName);
+				Rank previousRank = RmsPlugin.getInstance().getAccountDatabase().getRank(targetName);
 				Player target;
 				if ((target = Bukkit.getPlayer(args[0])) != null) {
 					if (RmsPlugin.getInstance().getConfig().getBoolean("Server.Ranks")) {
 						// The kept attachment is reused and first loses the nodes of the previous rank
 						// (and of the ranks below it) that the sub-rank does not give, so a demotion
 						// takes them away.
-						PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(target.getName().toLowerCase()) ?
-								RmsPlugin.getInstance().getInfoManager().getAttachments().get(target.getName().toLowerCase()) : target.addAttachment(RmsPlugin.getInstance());
-						Rank subRank = RmsPlugin.getInstance().getBoardManager().getSubRank(targetName);
+						PermissionAttachment attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(target.getName().toLowerCase()) ?
+								RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(target.getName().toLowerCase()) : target.addAttachment(RmsPlugin.getInstance());
+						Rank subRank = RmsPlugin.getInstance().getAccountDatabase().getSubRank(targetName);
 						for (int i = previousRank.getId(); i <= (RmsPlugin.getInstance().givePermsOfLowerRanks ? 15 : previousRank.getId()) && i < subRank.getId(); i++) {
 							for (Object o : Rank.fromId(i).getPermissions()) {
 								attachment.unsetPermission(o.toString().startsWith("-") ? o.toString().substring(1) : o.toString());
@@ -72,11 +72,11 @@ public final class RankCommand implements CommandExecutor {
 									}
 							 }
 						} 
-						RmsPlugin.getInstance().getInfoManager().getAttachments().put(target.getName().toLowerCase(), attachment);
-						if(RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().containsKey(targetName.toLowerCase())) {
-							RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().remove(targetName.toLowerCase());
+						RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(target.getName().toLowerCase(), attachment);
+						if(RmsPlugin.getInstance().getCacheRegistry().getRankCache().getRanks().containsKey(targetName.toLowerCase())) {
+							RmsPlugin.getInstance().getCacheRegistry().getRankCache().getRanks().remove(targetName.toLowerCase());
 						}
-						RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().put(targetName.toLowerCase(), rank.toString());
+						RmsPlugin.getInstance().getCacheRegistry().getRankCache().getRanks().put(targetName.toLowerCase(), rank.toString());
 						PlayerRankListener.applyRankDisplay(target, AccountDatabase.getAccount(target));
 					}
 				}
@@ -86,7 +86,7 @@ public final class RankCommand implements CommandExecutor {
 				if (event.isCancelled()) {
 					return true;
 				}
-                RmsPlugin.getInstance().getBoardManager().setRank(targetName, rank);
+                RmsPlugin.getInstance().getAccountDatabase().setRank(targetName, rank);
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b"+args[0]+" &6is now a " + rank.getColor() + rank.getDisplayName()));
 			} catch (IllegalArgumentException e) {
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6The rank '&b"+args[1]+"&6' does not exist!"));

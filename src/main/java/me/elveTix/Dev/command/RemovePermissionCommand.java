@@ -22,7 +22,7 @@ public final class RemovePermissionCommand implements CommandExecutor {
 			return true;
 		}
 		if (args.length == 3) {
-			if (!RmsPlugin.getInstance().getBoardManager().accountExists(args[1])) {
+			if (!RmsPlugin.getInstance().getAccountDatabase().accountExists(args[1])) {
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6Player '&b" + args[1] + "&6' is not found!"));
 				return true;
 			}
@@ -31,11 +31,11 @@ public final class RemovePermissionCommand implements CommandExecutor {
             final Player t = Bukkit.getPlayer(targetName);
             final String s = args[2];
             if (t != null) {
-              PermissionAttachment attachment = (PermissionAttachment)RmsPlugin.getInstance().getInfoManager().getAttachments().get(t.getName().toLowerCase());
+              PermissionAttachment attachment = (PermissionAttachment)RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(t.getName().toLowerCase());
               attachment.setPermission(s, false);
-              RmsPlugin.getInstance().getInfoManager().getAttachments().put(t.getName().toLowerCase(), attachment);
+              RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(t.getName().toLowerCase(), attachment);
             } 
-            if(RmsPlugin.getInstance().getBoardManager().removePermission(targetName, s, serverName)) {
+            if(RmsPlugin.getInstance().getAccountDatabase().removePermission(targetName, s, serverName)) {
               sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6You removed the permission &b" + s + " &6from &b" + targetName + "&6!"));
             } else {
               sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b" + targetName + " &6doesn't has the permission &b" + s + "&6!"));

@@ -24,14 +24,14 @@ public final class ReplyCommand implements CommandExecutor {
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6Please use /reply (message)!"));
 				return false;
 			}
-			if(!RmsPlugin.getInstance().getInfoManager().getMessageTargets().containsKey(sender.getName().toLowerCase())) {
+			if(!RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().containsKey(sender.getName().toLowerCase())) {
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6You have nobody to reply to!"));
 				return false;
 			}
-			Player t = Bukkit.getPlayer((String) RmsPlugin.getInstance().getInfoManager().getMessageTargets().get(sender.getName().toLowerCase()));
+			Player t = Bukkit.getPlayer((String) RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().get(sender.getName().toLowerCase()));
 			if(t == null) {
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6That player isn't online anymore!"));
-				RmsPlugin.getInstance().getInfoManager().getMessageTargets().remove(sender.getName().toLowerCase());
+				RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().remove(sender.getName().toLowerCase());
 				return false;
 			}
 			RankedPlayer user = AccountDatabase.getAccount((Player) sender);
@@ -42,14 +42,14 @@ public final class ReplyCommand implements CommandExecutor {
 				message = message+arg +" ";
 			}
 
-			if(RmsPlugin.getInstance().getInfoManager().getMessageTargets().containsKey(sender.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getMessageTargets().remove(sender.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().containsKey(sender.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().remove(sender.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getMessageTargets().containsKey(t.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getMessageTargets().remove(t.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().containsKey(t.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().remove(t.getName().toLowerCase());
 			}
-			RmsPlugin.getInstance().getInfoManager().getMessageTargets().put(sender.getName().toLowerCase(), t.getName().toLowerCase());
-			RmsPlugin.getInstance().getInfoManager().getMessageTargets().put(t.getName().toLowerCase(), sender.getName().toLowerCase());
+			RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().put(sender.getName().toLowerCase(), t.getName().toLowerCase());
+			RmsPlugin.getInstance().getCacheRegistry().getMessageTargets().put(t.getName().toLowerCase(), sender.getName().toLowerCase());
 
 
 

@@ -24,8 +24,8 @@ public final class SpectateCommand implements CommandExecutor {
 			}
 			Player player = (Player) sender;
 			if(args.length != 1) {
-				if(RmsPlugin.getInstance().getInfoManager().getSpectators().contains(player.getName().toLowerCase())) {
-					RmsPlugin.getInstance().getInfoManager().getSpectators().remove(player.getName().toLowerCase());
+				if(RmsPlugin.getInstance().getCacheRegistry().getSpectators().contains(player.getName().toLowerCase())) {
+					RmsPlugin.getInstance().getCacheRegistry().getSpectators().remove(player.getName().toLowerCase());
 					player.setAllowFlight(false);
 					player.setFlying(false);
 					for(PotionEffect e : player.getActivePotionEffects()) {
@@ -44,8 +44,8 @@ public final class SpectateCommand implements CommandExecutor {
 					sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6That player is not online!"));
 					return false;
 				}
-				if(RmsPlugin.getInstance().getInfoManager().getSpectators().contains(player.getName().toLowerCase())) {
-					RmsPlugin.getInstance().getInfoManager().getSpectators().remove(player.getName().toLowerCase());
+				if(RmsPlugin.getInstance().getCacheRegistry().getSpectators().contains(player.getName().toLowerCase())) {
+					RmsPlugin.getInstance().getCacheRegistry().getSpectators().remove(player.getName().toLowerCase());
 					player.setAllowFlight(false);
 					player.setFlying(false);
 					for(PotionEffect e : player.getActivePotionEffects()) {
@@ -58,7 +58,7 @@ public final class SpectateCommand implements CommandExecutor {
 				player.setFlying(true);
 				player.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 1000000, 1000000));
 				player.teleport(t);
-				RmsPlugin.getInstance().getInfoManager().getSpectators().add(player.getName().toLowerCase());
+				RmsPlugin.getInstance().getCacheRegistry().getSpectators().add(player.getName().toLowerCase());
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6You are now spectating '&b" + t.getName() + "&6'!"));
 
 

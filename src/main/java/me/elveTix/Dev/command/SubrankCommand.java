@@ -26,22 +26,22 @@ public final class SubrankCommand implements CommandExecutor {
 			return true;
 		}
 		if (args.length == 2) {
-			if (!RmsPlugin.getInstance().getBoardManager().accountExists(args[0])) {
+			if (!RmsPlugin.getInstance().getAccountDatabase().accountExists(args[0])) {
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6Player '&b" + args[0] + "&6' is not found!"));
 				return true;
 			}
 			try {
 				subRank = Rank.valueOf(args[1].toUpperCase());
 				String targetName = args[0];
-				Rank previousSubRank = RmsPlugin.getInstance().getBoardManager().getSubRank(targetName);
-				Rank rank = RmsPlugin.getInstance().getBoardManager().getRank(targetName);
+				Rank previousSubRank = RmsPlugin.getInstance().getAccountDatabase().getSubRank(targetName);
+				Rank rank = RmsPlugin.getInstance().getAccountDatabase().getRank(targetName);
 				Player target;
 				if ((target = Bukkit.getPlayer(args[0])) != null) {
-					RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks().put(target.getName().toLowerCase(),subRank.toString());
+					RmsPlugin.getInstance().getCacheRegistry().getRankCache().getSubRanks().put(target.getName().toLowerCase(),subRank.toString());
 					// The kept attachment is reused and first loses the nodes of the previous sub-rank
 					// and of the ranks below it that the rank does not give.
-					PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(target.getName().toLowerCase()) ?
-							RmsPlugin.getInstance().getInfoManager().getAttachments().get(target.getName().toLowerCase()) : target.addAttachment(RmsPlugin.getInstance());
+					PermissionAttachment attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(target.getName().toLowerCase()) ?
+							RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(target.getName().toLowerCase()) : target.addAttachment(RmsPlugin.getInstance());
 					for (int i = previousSubRank.getId(); i <= 15 && i < (RmsPlugin.getInstance().givePermsOfLowerRanks ? rank.getId() : 16); i++) {
 						for (String permission : (List<String>) Rank.fromId(i).getPermissions()) {
 							attachment.unsetPermission(permission.startsWith("-") ? permission.substring(1) : permission);
@@ -63,18 +63,18 @@ public final class SubrankCommand implements CommandExecutor {
 							attachment.setPermission(permission, true);
 						}
 					}
-					RmsPlugin.getInstance().getInfoManager().getAttachments().put(target.getName().toLowerCase(), attachment);
+					RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(target.getName().toLowerCase(), attachment);
 				}
 
 				PlayerRankEvent event;
 				Bukkit.getPluginManager().callEvent((event = new PlayerRankEvent(targetName, target != null, previousSubRank, subRank)));
 				if (event.isCancelled()) {
 					// cancelling put the old sub-rank in the rank column: put the rank back, keep the old sub-rank
-					RmsPlugin.getInstance().getBoardManager().setRank(targetName, rank);
-					RmsPlugin.getInstance().getBoardManager().setSubRank(targetName.toLowerCase(), previousSubRank);
+					RmsPlugin.getInstance().getAccountDatabase().setRank(targetName, rank);
+					RmsPlugin.getInstance().getAccountDatabase().setSubRank(targetName.toLowerCase(), previousSubRank);
 					return true;
 				}
-				RmsPlugin.getInstance().getBoardManager().setSubRank(targetName.toLowerCase(), subRank);
+				RmsPlugin.getInstance().getAccountDatabase().setSubRank(targetName.toLowerCase(), subRank);
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b"+args[0]+" &6is now a " + subRank.getColor() + subRank.getDisplayName()));
 			} catch (IllegalArgumentException e) {
 				sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6The subrank '&b"+args[1]+"&6' does not exist!"));

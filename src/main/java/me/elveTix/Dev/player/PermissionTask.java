@@ -28,8 +28,8 @@ final class PermissionTask extends BukkitRunnable {
 	public void run() {
 		// Reuses the attachment stored under the lower-cased name, so repeated runs add to one
 		// attachment instead of creating another.
-		PermissionAttachment pa = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(player.getName().toLowerCase()) ? 
-				RmsPlugin.getInstance().getInfoManager().getAttachments().get(player.getName().toLowerCase()) : player.addAttachment(
+		PermissionAttachment pa = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(player.getName().toLowerCase()) ? 
+				RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(player.getName().toLowerCase()) : player.addAttachment(
 						RmsPlugin.getInstance());
 		// Keys must be Strings and values String arrays, or the casts throw ClassCastException;
 		// every permission listed is granted as true.
@@ -40,7 +40,7 @@ final class PermissionTask extends BukkitRunnable {
 				pa.setPermission(perm, true);
 			}
 			// With an empty map nothing is stored, so a newly created attachment is not recorded.
-			RmsPlugin.getInstance().getInfoManager().getAttachments().put(player.getName().toLowerCase(), pa);
+			RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(player.getName().toLowerCase(), pa);
 		}
 	}
 

@@ -23,23 +23,23 @@ final class PlayerDataLoadTask extends BukkitRunnable {
 
     @Override
     public final void run() {
-        if (!RmsPlugin.getInstance().getBoardManager().accountExists(player.getName())) return;
+        if (!RmsPlugin.getInstance().getAccountDatabase().accountExists(player.getName())) return;
         RankedPlayer rankedPlayer = AccountDatabase.getAccount(player);
         // Cache keys are the lowercased player name, so lookups by name ignore case. Ranks are
         // stored in their toString() form.
-        RmsPlugin.getInstance().getInfoManager().getPlayerCache().getPlayers().put(player.getName().toLowerCase(), rankedPlayer);
-        RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().put(player.getName().toLowerCase(), rankedPlayer.getRank().toString());
-        RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks().put(player.getName().toLowerCase(), rankedPlayer.getSubRank().toString());
+        RmsPlugin.getInstance().getCacheRegistry().getPlayerCache().getPlayers().put(player.getName().toLowerCase(), rankedPlayer);
+        RmsPlugin.getInstance().getCacheRegistry().getRankCache().getRanks().put(player.getName().toLowerCase(), rankedPlayer.getRank().toString());
+        RmsPlugin.getInstance().getCacheRegistry().getRankCache().getSubRanks().put(player.getName().toLowerCase(), rankedPlayer.getSubRank().toString());
 
         // Prison rank and prestige are cached only when Server.isPrison is true in the config.
         if (RmsPlugin.getInstance().getConfig().getBoolean("Server.isPrison")) {
-            RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks().put(player.getName().toLowerCase(), rankedPlayer.getPrisonRank().toString());
-            RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges().put(player.getName().toLowerCase(), rankedPlayer.getPrestige().toString());
+            RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrisonRanks().put(player.getName().toLowerCase(), rankedPlayer.getPrisonRank().toString());
+            RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrestiges().put(player.getName().toLowerCase(), rankedPlayer.getPrestige().toString());
         }
 
         if (RmsPlugin.getInstance().getConfig().getBoolean("Server.isOPPrison")) {
-            RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks().put(player.getName().toLowerCase(), rankedPlayer.getOpPrisonRank().toString());
-            RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges().put(player.getName().toLowerCase(), rankedPlayer.getOpPrestige().toString());
+            RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrisonRanks().put(player.getName().toLowerCase(), rankedPlayer.getOpPrisonRank().toString());
+            RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrestiges().put(player.getName().toLowerCase(), rankedPlayer.getOpPrestige().toString());
         }
     }
 }

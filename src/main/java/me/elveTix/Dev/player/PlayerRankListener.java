@@ -85,7 +85,7 @@ public final class PlayerRankListener implements Listener {
         for (final Object object : servers) {
             String server = (String) object;
 
-            permissionsCache.put(server, RmsPlugin.getInstance().getBoardManager().getPermissions(player.getName(), new String[]{server}));
+            permissionsCache.put(server, RmsPlugin.getInstance().getAccountDatabase().getPermissions(player.getName(), new String[]{server}));
         }
 
         new PermissionTask(this, player, permissionsCache).runTaskLaterAsynchronously(RmsPlugin.getInstance(), 30L);
@@ -99,8 +99,8 @@ public final class PlayerRankListener implements Listener {
 
         // The attachment cached under the lowercased name is reused, so repeated calls add to one
         // attachment instead of stacking new ones.
-        PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(player.getName().toLowerCase()) ?
-                (PermissionAttachment) RmsPlugin.getInstance().getInfoManager().getAttachments().get(player.getName().toLowerCase())
+        PermissionAttachment attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(player.getName().toLowerCase()) ?
+                (PermissionAttachment) RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(player.getName().toLowerCase())
                 : player.addAttachment(RmsPlugin.getInstance());
 
         for (Object object : rank.getPermissions()) {
@@ -141,7 +141,7 @@ public final class PlayerRankListener implements Listener {
         }
 
         // Storing the attachment lets the next apply call reuse it.
-        RmsPlugin.getInstance().getInfoManager().getAttachments().put(player.getName().toLowerCase(), attachment);
+        RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(player.getName().toLowerCase(), attachment);
     }
 
     public static void applyPrisonPermissions(final Player player, final PrisonRank prisonRank) {
@@ -150,8 +150,8 @@ public final class PlayerRankListener implements Listener {
             return;
         }
 
-        PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(player.getName().toLowerCase()) ?
-                (PermissionAttachment) RmsPlugin.getInstance().getInfoManager().getAttachments().get(player.getName().toLowerCase())
+        PermissionAttachment attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(player.getName().toLowerCase()) ?
+                (PermissionAttachment) RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(player.getName().toLowerCase())
                 : player.addAttachment(RmsPlugin.getInstance());
 
         for (Object object : prisonRank.getPermissions()) {
@@ -176,7 +176,7 @@ public final class PlayerRankListener implements Listener {
             }
         }
 
-        RmsPlugin.getInstance().getInfoManager().getAttachments().put(player.getName().toLowerCase(), attachment);
+        RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(player.getName().toLowerCase(), attachment);
     }
 
     public static void applyOpPrisonPermissions(final Player player, final Prestige prestige) {
@@ -185,8 +185,8 @@ public final class PlayerRankListener implements Listener {
             return;
         }
 
-        PermissionAttachment attachment = RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(player.getName().toLowerCase()) ?
-                (PermissionAttachment) RmsPlugin.getInstance().getInfoManager().getAttachments().get(player.getName().toLowerCase())
+        PermissionAttachment attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(player.getName().toLowerCase()) ?
+                (PermissionAttachment) RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(player.getName().toLowerCase())
                 : player.addAttachment(RmsPlugin.getInstance());
 
         for (Object object : prestige.getPermissions()) {
@@ -211,6 +211,6 @@ public final class PlayerRankListener implements Listener {
             }
         }
 
-        RmsPlugin.getInstance().getInfoManager().getAttachments().put(player.getName().toLowerCase(), attachment);
+        RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(player.getName().toLowerCase(), attachment);
     }
 }

@@ -34,51 +34,51 @@ public final class QuitListener implements Listener {
 				RmsPlugin.getInstance().onlinePlayers.remove(player);
 			}
 			RmsPlugin.getInstance().removeRankByName(player.getName());
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getRanks().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getCacheRegistry().getRankCache().getRanks().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getCacheRegistry().getRankCache().getRanks().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getSubRanks().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getCacheRegistry().getRankCache().getSubRanks().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getCacheRegistry().getRankCache().getSubRanks().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrisonRanks().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrisonRanks().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrestiges().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrestiges().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrisonRanks().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrisonRanks().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrestiges().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrestiges().remove(player.getName().toLowerCase());
 			}
-			if(RmsPlugin.getInstance().getInfoManager().getRankCache().getVanished().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getRankCache().getVanished().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getCacheRegistry().getRankCache().getVanished().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getCacheRegistry().getRankCache().getVanished().remove(player.getName().toLowerCase());
 			}
 			// Kit cooldowns and uses are cleared only when the player also has a kits entry.
-			if(RmsPlugin.getInstance().getInfoManager().getPlayerCache().getPlayers().containsKey(player.getName().toLowerCase())) {
-				RmsPlugin.getInstance().getInfoManager().getPlayerCache().getKitCooldowns().remove(player.getName().toLowerCase());
-				RmsPlugin.getInstance().getInfoManager().getPlayerCache().getPlayers().remove(player.getName().toLowerCase());
-				RmsPlugin.getInstance().getInfoManager().getPlayerCache().getKitUses().remove(player.getName().toLowerCase());
+			if(RmsPlugin.getInstance().getCacheRegistry().getPlayerCache().getPlayers().containsKey(player.getName().toLowerCase())) {
+				RmsPlugin.getInstance().getCacheRegistry().getPlayerCache().getKitCooldowns().remove(player.getName().toLowerCase());
+				RmsPlugin.getInstance().getCacheRegistry().getPlayerCache().getPlayers().remove(player.getName().toLowerCase());
+				RmsPlugin.getInstance().getCacheRegistry().getPlayerCache().getKitUses().remove(player.getName().toLowerCase());
 			}
 			// The map entry is dropped even if removing the attachment fails, so PermissionTask
 			// creates a fresh one on the next join.
-			if(RmsPlugin.getInstance().getInfoManager().getAttachments().containsKey(player.getName().toLowerCase())) {
+			if(RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(player.getName().toLowerCase())) {
 				try {
-					player.removeAttachment(RmsPlugin.getInstance().getInfoManager().getAttachments().get(player.getName().toLowerCase()));
+					player.removeAttachment(RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(player.getName().toLowerCase()));
 				} catch (Exception e) {
 					System.out.println("RMS - AN ERROR OCCURED WHILE TRYING TO REMOVE THE PERMISSIONS OF " + player.getName().toUpperCase() + " WHILE HE LEFT!");
 				}
-				RmsPlugin.getInstance().getInfoManager().getAttachments().remove(player.getName().toLowerCase());
+				RmsPlugin.getInstance().getCacheRegistry().getAttachments().remove(player.getName().toLowerCase());
 			}
 			// Flying players lose flight and every active potion effect when they leave.
-			if(RmsPlugin.getInstance().getInfoManager().getSpectators().contains(player.getName().toLowerCase())) {
+			if(RmsPlugin.getInstance().getCacheRegistry().getSpectators().contains(player.getName().toLowerCase())) {
 				player.setAllowFlight(false);
 				player.setFlying(false);
 				for (PotionEffect effect : player.getActivePotionEffects()) {
 					player.removePotionEffect(effect.getType());
 				}
-				RmsPlugin.getInstance().getInfoManager().getSpectators().remove(player.getName().toLowerCase());
+				RmsPlugin.getInstance().getCacheRegistry().getSpectators().remove(player.getName().toLowerCase());
 			}
 			// Uses the team for the player's current rank; a rank with no team gives null here and
 			// ends the cleanup.

@@ -35,7 +35,7 @@ public enum Prestige {
 	private List permissions;
 	
 	private Prestige(int id, int level, String name) {
-		YamlConfig prestiges = RmsPlugin.getInstance().getKitManager().getPrestigeRanks();
+		YamlConfig prestiges = RmsPlugin.getInstance().getRankDefaults().getPrestigeRanks();
 		this.id = id;
 		this.level = level;
 		this.displayName = name;

@@ -56,7 +56,7 @@ public enum PrisonRank {
 	private List permissions;
 	
 	private PrisonRank(int id, int level, String name) {
-		YamlConfig prisonRanks = RmsPlugin.getInstance().getKitManager().getPrisonRanks();
+		YamlConfig prisonRanks = RmsPlugin.getInstance().getRankDefaults().getPrisonRanks();
 		this.id = id;
 		this.level = level;
 		this.displayName = name;

@@ -16,29 +16,29 @@ public final class CacheRegistry
 
 	public CacheRegistry()
 	{
-		cache = new HashMap();
-		list = new ArrayList();
+		messageTargets = new HashMap();
+		spectators = new ArrayList();
 	}
 
 	public final HashMap<String, PermissionAttachment> getAttachments()
 	{
-		return map;
+		return attachments;
 	}
 
 	public final ArrayList getSpectators()
 	{
-		return list;
+		return spectators;
 	}
 
-	private ArrayList list;
-	private HashMap<String, PermissionAttachment> map = new HashMap<>();
+	private ArrayList spectators;
+	private HashMap<String, PermissionAttachment> attachments = new HashMap<>();
 
 	public final HashMap getMessageTargets()
 	{
-		return this.cache;
+		return this.messageTargets;
 	}
 
-	private HashMap cache;
+	private HashMap messageTargets;
 
 	/**
 	 * Returns false if any clear throws, and maps cleared before that stay empty.
@@ -47,7 +47,7 @@ public final class CacheRegistry
 	{
 		try
 		{
-			// The map, list and cache held here are not touched.
+			// The attachments, spectators and messageTargets held here are not touched.
 			playerCache.players.clear();
 			playerCache.kitCooldowns.clear();
 			playerCache.kitUses.clear();

@@ -43,7 +43,7 @@ final class AddonCommand extends BaseCommand {
       if (args.length == 1) {
          if (args[0].contains("list")) {
             List<String> addons = new ArrayList<>();
-            for (Addon addon : (List<Addon>) RmsPlugin.getInstance().getRankManager().addons) {
+            for (Addon addon : (List<Addon>) RmsPlugin.getInstance().getAddonManager().addons) {
                addons.add(addon.getName());
             }
 
@@ -54,14 +54,14 @@ final class AddonCommand extends BaseCommand {
          Addon addon;
          if (args[0].contains("reload")) {
             addonName = args[1];
-            if (!RmsPlugin.getInstance().getRankManager().addonExists(addonName)) {
+            if (!RmsPlugin.getInstance().getAddonManager().addonExists(addonName)) {
                this.sendMessage(sender, "&6This addon doesn't exists!");
                return;
             }
 
-            addon = RmsPlugin.getInstance().getRankManager().removeAddon(addonName);
-            RmsPlugin.getInstance().getRankManager().disableAddon(addon);
-            if (!RmsPlugin.getInstance().getRankManager().enableAddon(addonName)) {
+            addon = RmsPlugin.getInstance().getAddonManager().removeAddon(addonName);
+            RmsPlugin.getInstance().getAddonManager().disableAddon(addon);
+            if (!RmsPlugin.getInstance().getAddonManager().enableAddon(addonName)) {
                this.sendMessage(sender, "&6A problem occured while loading this addon, doesn't it exists or isn't it an addon?");
                return;
             }
@@ -71,14 +71,14 @@ final class AddonCommand extends BaseCommand {
 
          if (args[0].contains("restart")) {
             addonName = args[1];
-            if (!RmsPlugin.getInstance().getRankManager().addonExists(addonName)) {
+            if (!RmsPlugin.getInstance().getAddonManager().addonExists(addonName)) {
                this.sendMessage(sender, "&6This addon doesn't exists!");
                return;
             }
 
-            addon = RmsPlugin.getInstance().getRankManager().removeAddon(addonName);
-            RmsPlugin.getInstance().getRankManager().disableAddon(addon);
-            if (!RmsPlugin.getInstance().getRankManager().enableAddon(addonName)) {
+            addon = RmsPlugin.getInstance().getAddonManager().removeAddon(addonName);
+            RmsPlugin.getInstance().getAddonManager().disableAddon(addon);
+            if (!RmsPlugin.getInstance().getAddonManager().enableAddon(addonName)) {
                this.sendMessage(sender, "&6A problem occured while loading this addon, doesn't it exists or isn't it an addon?");
                return;
             }
@@ -88,25 +88,25 @@ final class AddonCommand extends BaseCommand {
 
          if (args[0].contains("disable")) {
             addonName = args[1];
-            if (!RmsPlugin.getInstance().getRankManager().addonExists(addonName)) {
+            if (!RmsPlugin.getInstance().getAddonManager().addonExists(addonName)) {
                this.sendMessage(sender, "&6This addon doesn't exists!");
                return;
             }
 
-            addon = RmsPlugin.getInstance().getRankManager().removeAddon(addonName);
-            RmsPlugin.getInstance().getRankManager().disableAddon(addon);
+            addon = RmsPlugin.getInstance().getAddonManager().removeAddon(addonName);
+            RmsPlugin.getInstance().getAddonManager().disableAddon(addon);
             this.sendMessage(sender, "&6Disabled the addon &b" + addonName + "&6!");
             return;
          }
 
          if (args[0].contains("enable")) {
             addonName = args[1];
-            if (RmsPlugin.getInstance().getRankManager().addonExists(addonName)) {
+            if (RmsPlugin.getInstance().getAddonManager().addonExists(addonName)) {
                this.sendMessage(sender, "&6This addon is already enabled&6!");
                return;
             }
 
-            Boolean success = RmsPlugin.getInstance().getRankManager().enableAddon(addonName);
+            Boolean success = RmsPlugin.getInstance().getAddonManager().enableAddon(addonName);
             if (!success) {
                this.sendMessage(sender, "&6A problem occured while loading this addon, doesn't it exists or isn't it an addon?");
                return;

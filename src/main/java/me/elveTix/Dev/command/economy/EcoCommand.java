@@ -38,7 +38,7 @@ public final class EcoCommand implements CommandExecutor {
 
             if (args.length == 2) {
                if (args[0].contains("reset")) {
-                  if (RmsPlugin.getInstance().getBoardManager().accountExists(args[1])) {
+                  if (RmsPlugin.getInstance().getAccountDatabase().accountExists(args[1])) {
                      double bbal = RmsPlugin.getInstance().getConfig().getDouble("Server.Economy.starting-balance");
                      RmsPlugin.getInstance().getEconomy().setBalance(args[1], bbal);
                      player.sendMessage("§aYou set  " + args[1] + "§a's balance to $" + bbal);

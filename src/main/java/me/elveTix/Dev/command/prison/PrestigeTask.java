@@ -74,8 +74,8 @@ final class PrestigeTask extends BukkitRunnable {
                         rPlayer.setPrisonRank(PrisonRank.A);
                         // Cache keys are lower-cased player names and values are the enum names as
                         // strings, so lookups must lower-case the name too.
-                        RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks().put(player.getName().toLowerCase(), PrisonRank.A.toString());
-                        RmsPlugin.getInstance().getInfoManager().getRankCache().getPrestiges().put(player.getName().toLowerCase(), prestige.getNext().toString());
+                        RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrisonRanks().put(player.getName().toLowerCase(), PrisonRank.A.toString());
+                        RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrestiges().put(player.getName().toLowerCase(), prestige.getNext().toString());
                         // The local prestige still refers to the value read before the upgrade, so
                         // it prints the old prestige and getNext() prints the new one.
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You prestiged from &b" + prestige.toString() + " &6to &b" + prestige.getNext().toString()));
@@ -104,8 +104,8 @@ final class PrestigeTask extends BukkitRunnable {
                         RmsPlugin.getInstance().getEconomy().subtractBalance(player.getName(), costs);
                         rPlayer.setOpPrestige(prestige.getNext());
                         rPlayer.setOpPrisonRank(PrisonRank.A);
-                        RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks().put(player.getName().toLowerCase(), PrisonRank.A.toString());
-                        RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrestiges().put(player.getName().toLowerCase(), prestige.getNext().toString());
+                        RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrisonRanks().put(player.getName().toLowerCase(), PrisonRank.A.toString());
+                        RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrestiges().put(player.getName().toLowerCase(), prestige.getNext().toString());
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You prestiged from &b" + prestige.toString() + " &6to &b" + prestige.getNext().toString()));
                     } else {
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You don't have enough money! Required: &b$" + costs + "&6!"));

@@ -68,7 +68,7 @@ final class RankupTask extends BukkitRunnable {
                         rPlayer.setPrisonRank(prisonRank.getNext());
                         // Cache keys are lower-cased player names and values are rank names as
                         // strings.
-                        RmsPlugin.getInstance().getInfoManager().getRankCache().getPrisonRanks().put(player.getName().toLowerCase(), prisonRank.getNext().toString());
+                        RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrisonRanks().put(player.getName().toLowerCase(), prisonRank.getNext().toString());
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You ranked up from &b" + prisonRank.toString() + " &6to &b" + prisonRank.getNext().toString()));
                     } else {
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You don't have enough money! Required: &b$" + costs + "&6!"));
@@ -92,7 +92,7 @@ final class RankupTask extends BukkitRunnable {
                     if (RmsPlugin.getInstance().getEconomy().getBalance(player.getName()) >= costs) {
                         RmsPlugin.getInstance().getEconomy().subtractBalance(player.getName(), costs);
                         rPlayer.setOpPrisonRank(prisonRank.getNext());
-                        RmsPlugin.getInstance().getInfoManager().getRankCache().getOpPrisonRanks().put(player.getName().toLowerCase(), prisonRank.getNext().toString());
+                        RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrisonRanks().put(player.getName().toLowerCase(), prisonRank.getNext().toString());
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You ranked up from &b" + prisonRank.toString() + " &6to &b" + prisonRank.getNext().toString()));
                     } else {
                         sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You don't have enough money! Required: &b$" + costs + "&6!"));
