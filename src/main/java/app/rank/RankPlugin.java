@@ -42,7 +42,7 @@ public final class RankPlugin extends JavaPlugin {
     }
 
     private static Boolean exists(String name) {
-        return getCore().hasRank(name);
+        return getCore().hasCommand(name);
     }
 
     /**
@@ -54,10 +54,10 @@ public final class RankPlugin extends JavaPlugin {
         final String key = name;
         final RmsPlugin core = getCore();
         // Every element must be a BaseCommand or the cast throws ClassCastException.
-        for (Object entry : core.ranks) {
+        for (Object entry : core.commands) {
             BaseCommand cmd = (BaseCommand) entry;
             if (cmd.getAliases().contains(key)) {
-                core.ranks.remove(cmd);
+                core.commands.remove(cmd);
                 // Returns straight after the removal, so the loop never advances over the modified
                 // list.
                 return true;
@@ -67,11 +67,11 @@ public final class RankPlugin extends JavaPlugin {
     }
 
     private static BaseCommand getEntry(String name) {
-        return getCore().getRank(name);
+        return getCore().findCommand(name);
     }
 
     private static List getEntries() {
-        return getCore().ranks;
+        return getCore().commands;
     }
 
     private VaultEconomy getRankStore() {

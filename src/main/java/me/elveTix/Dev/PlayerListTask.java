@@ -5,7 +5,7 @@ import me.elveTix.Dev.account.PlayerPermissions;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * Reruns asynchronously and replaces plugin.playerList with a newly fetched value each time.
+ * Reruns asynchronously and replaces plugin.allowedIps with a newly fetched value each time.
  */
 final class PlayerListTask extends BukkitRunnable {
 
@@ -16,6 +16,6 @@ final class PlayerListTask extends BukkitRunnable {
     }
 
     public final void run() {
-        plugin.playerList = PlayerPermissions.getAllowedIps();
+        plugin.allowedIps = PlayerPermissions.getAllowedIps();
     }
 }

@@ -74,19 +74,19 @@ public final class RmsPlugin extends JavaPlugin {
     private static RmsPlugin instance;
     private CacheRegistry cacheRegistry;
     private MySqlDatabase database;
-    public List onlinePlayers = new ArrayList();
+    public List onlineStaff = new ArrayList();
     public RankDefaults rankDefaults;
     public boolean givePermsOfLowerRanks;
     public boolean enabled = false;
-    public List playerList = new ArrayList();
+    public List allowedIps = new ArrayList();
     public List staffList = new ArrayList();
     private AccountDatabase accountDatabase;
-    private List rankData = new ArrayList();
+    private List playerPermissions = new ArrayList();
     private RankupPlaceholders prisonManager;
     private FileEconomy economy = null;
     private Scoreboard scoreboard;
     private HashMap<Rank, Team> rankTeams = new HashMap<>();
-    public List ranks = new ArrayList();
+    public List commands = new ArrayList();
     private WhitelistSettings whitelist;
     private AddonManager addonManager;
 
@@ -226,18 +226,18 @@ public final class RmsPlugin extends JavaPlugin {
     }
 
     /**
-     * True exactly when getRank finds a match.
+     * True exactly when findCommand finds a match.
      */
-    public final Boolean hasRank(String name) {
-        return getRank(name) != null;
+    public final Boolean hasCommand(String name) {
+        return findCommand(name) != null;
     }
 
     /**
-     * Matches the name exactly with no lower-casing, unlike getRank. Only the first matching entry
-     * is removed, and false means nothing matched.
+     * Matches the name exactly with no lower-casing, unlike findCommand. Only the first matching
+     * entry is removed, and false means nothing matched.
      */
-    public final Boolean removeRank(String name) {
-        Iterator iterator = this.ranks.iterator();
+    public final Boolean removeCommand(String name) {
+        Iterator iterator = this.commands.iterator();
 
         BaseCommand command;
         do {
@@ -250,7 +250,7 @@ public final class RmsPlugin extends JavaPlugin {
             }
         } while (true);
 
-        this.ranks.remove(command);
+        this.commands.remove(command);
         return true;
     }
 
@@ -258,8 +258,8 @@ public final class RmsPlugin extends JavaPlugin {
      * The query is lower-cased before comparing, so aliases stored with capitals never match. A
      * null name throws a NullPointerException.
      */
-    public final BaseCommand getRank(String val) {
-        Iterator iterator = this.ranks.iterator();
+    public final BaseCommand findCommand(String val) {
+        Iterator iterator = this.commands.iterator();
         BaseCommand command;
         do {
             if (!iterator.hasNext()) {
@@ -272,8 +272,8 @@ public final class RmsPlugin extends JavaPlugin {
     /**
      * Returns the live list, so changes made by the caller affect this plugin.
      */
-    public final List getRanks() {
-        return this.ranks;
+    public final List getCommands() {
+        return this.commands;
     }
 
     public final Scoreboard getScoreboard() {
@@ -525,8 +525,8 @@ public final class RmsPlugin extends JavaPlugin {
     }
 
     public final void broadcast(String message) {
-        // Only players held in onlinePlayers receive the message.
-        List list = this.onlinePlayers;
+        // Only players held in onlineStaff receive the message.
+        List list = this.onlineStaff;
         Player player;
         Iterator iterator = list.iterator();
 
@@ -545,9 +545,9 @@ public final class RmsPlugin extends JavaPlugin {
     /**
      * Names are compared lower-cased, so the match ignores case. Only the first match is removed.
      */
-    public final Boolean removeRankByName(String name) {
+    public final Boolean removePermissionsByName(String name) {
         RmsPlugin plugin = this;
-        Iterator iterator1 = plugin.rankData.iterator();
+        Iterator iterator1 = plugin.playerPermissions.iterator();
 
         PlayerPermissions permissions;
 
@@ -559,17 +559,17 @@ public final class RmsPlugin extends JavaPlugin {
             permissions = ((PlayerPermissions) iterator1.next());
         } while (!permissions.getPlayer().getName().toLowerCase().equals(name.toLowerCase()));
 
-        plugin.rankData.remove(permissions);
+        plugin.playerPermissions.remove(permissions);
         return true;
     }
 
     /**
      * Ignores case. Returns true at the first match and false once the list is exhausted.
      */
-    private Boolean hasRankByName(String name) {
+    private Boolean hasPermissionsByName(String name) {
         String copy = name;
         RmsPlugin plugin1 = this;
-        Iterator iterator = plugin1.rankData.iterator();
+        Iterator iterator = plugin1.playerPermissions.iterator();
 
         while (true) {
             PlayerPermissions orNull;
@@ -592,9 +592,9 @@ public final class RmsPlugin extends JavaPlugin {
     /**
      * Matches by Player equality, not by name.
      */
-    public final PlayerPermissions findRankByPlayer(Player player) {
+    public final PlayerPermissions findPermissionsByPlayer(Player player) {
         RmsPlugin plugin = this;
-        Iterator iterator2 = plugin.rankData.iterator();
+        Iterator iterator2 = plugin.playerPermissions.iterator();
 
         PlayerPermissions permissions;
         do {
@@ -611,9 +611,9 @@ public final class RmsPlugin extends JavaPlugin {
     /**
      * Returns the first entry whose player name matches, ignoring case, or null if none does.
      */
-    private PlayerPermissions findRankByName(String name) {
+    private PlayerPermissions findPermissionsByName(String name) {
         RmsPlugin plugin = this;
-        Iterator iterator1 = plugin.rankData.iterator();
+        Iterator iterator1 = plugin.playerPermissions.iterator();
 
         PlayerPermissions permissions;
         do {
@@ -626,7 +626,7 @@ public final class RmsPlugin extends JavaPlugin {
         return permissions;
     }
 
-    public final List getRankCache() {
-        return this.rankData;
+    public final List getPlayerPermissions() {
+        return this.playerPermissions;
     }
 }

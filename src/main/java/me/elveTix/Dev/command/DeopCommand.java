@@ -20,7 +20,7 @@ final class DeopCommand extends BaseCommand {
 
    @Override
    public final void onPlayerCommand(Player player, String label, String[] args) {
-      PlayerPermissions account = RmsPlugin.getInstance().findRankByPlayer(player);
+      PlayerPermissions account = RmsPlugin.getInstance().findPermissionsByPlayer(player);
       if (account == null) {
          this.sendMessage(player, "&6An error occured while loading your rank! Please rejoin!");
          return;

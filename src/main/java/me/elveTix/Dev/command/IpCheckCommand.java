@@ -26,7 +26,7 @@ final class IpCheckCommand extends BaseCommand {
         if (args.length != 1) {
             this.sendMessage(player, "&6Please use &b/ipcheck (IP)");
         } else {
-            PlayerPermissions perms = RmsPlugin.getInstance().findRankByPlayer(player);
+            PlayerPermissions perms = RmsPlugin.getInstance().findPermissionsByPlayer(player);
             // Players failing the rank check fall through to the rank message below. Passing
             // players return right after the lookup.
             if (perms.hasRank(Rank.HELPER)) {

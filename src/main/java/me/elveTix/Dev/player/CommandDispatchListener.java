@@ -41,8 +41,8 @@ public final class CommandDispatchListener implements Listener {
 
         BaseCommand command;
 
-        if (RmsPlugin.getInstance().hasRank(commandName)) {
-            command = RmsPlugin.getInstance().getRank(commandName);
+        if (RmsPlugin.getInstance().hasCommand(commandName)) {
+            command = RmsPlugin.getInstance().findCommand(commandName);
             command.execute(player, commandName, args);
         }
     }
@@ -66,8 +66,8 @@ public final class CommandDispatchListener implements Listener {
 
         BaseCommand command;
 
-        if (RmsPlugin.getInstance().hasRank(commandName)) {
-            command = RmsPlugin.getInstance().getRank(commandName);
+        if (RmsPlugin.getInstance().hasCommand(commandName)) {
+            command = RmsPlugin.getInstance().findCommand(commandName);
             command.execute(sender, commandName, args);
         }
     }

@@ -15,7 +15,7 @@ public final class IpWhitelistListener  implements Listener {
         InetAddress playerAddress = event.getRealAddress();
 
         // only connections coming from the listed addresses may log in
-        if (!RmsPlugin.getInstance().playerList.contains(playerAddress.toString().replace("/", ""))) {
+        if (!RmsPlugin.getInstance().allowedIps.contains(playerAddress.toString().replace("/", ""))) {
 
             event.setKickMessage("§c§lNovaMC §8» §bDisconnected \n\n§7Please join using our BungeeCords!\n\n§7Please use this IP: §c203.0.113.10:25565§7!");
             // KICK_WHITELIST refuses the login and shows the message above.

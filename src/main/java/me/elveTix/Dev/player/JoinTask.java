@@ -36,7 +36,7 @@ final class JoinTask extends BukkitRunnable {
 		final RankedPlayer rp = AccountDatabase.getAccount(player);
 		// The account is created before its rank is read below.
 		rp.createAccount();
-		RmsPlugin.getInstance().getRankCache().add(new PlayerPermissions(player));
+		RmsPlugin.getInstance().getPlayerPermissions().add(new PlayerPermissions(player));
 		
 		if(RmsPlugin.getInstance().getConfig().getBoolean("Server.isLobby")) {
 			Player p = player;
@@ -55,14 +55,14 @@ final class JoinTask extends BukkitRunnable {
 		
 		final Rank rank = rp.getRank();
 		if(rp.hasRank(Rank.JRHELPER, false) && !rp.hasRank(Rank.OWNER, false)) {
-			RmsPlugin.getInstance().onlinePlayers.add(player);
+			RmsPlugin.getInstance().onlineStaff.add(player);
 			RmsPlugin.getInstance().broadcast(ChatColor.GRAY + "[STAFF] "
 					+ rank.getColor() + rank.getPrefix() + " " + rank.getColor() + player.getName() + ChatColor.YELLOW + " joined this server.");
 		}
 		
-		// Owners are tracked in onlinePlayers but get no staff join broadcast.
+		// Owners are tracked in onlineStaff but get no staff join broadcast.
 		if(rp.hasRank(Rank.OWNER, false)) {
-			RmsPlugin.getInstance().onlinePlayers.add(player);
+			RmsPlugin.getInstance().onlineStaff.add(player);
 		}
 		
 		// The two highest ranks only get their permissions when listed

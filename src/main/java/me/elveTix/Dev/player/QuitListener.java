@@ -30,10 +30,10 @@ public final class QuitListener implements Listener {
 		try {
 			// A null quit message suppresses the default leave broadcast.
 			event.setQuitMessage(null);
-			if(RmsPlugin.getInstance().onlinePlayers.contains(player)) {
-				RmsPlugin.getInstance().onlinePlayers.remove(player);
+			if(RmsPlugin.getInstance().onlineStaff.contains(player)) {
+				RmsPlugin.getInstance().onlineStaff.remove(player);
 			}
-			RmsPlugin.getInstance().removeRankByName(player.getName());
+			RmsPlugin.getInstance().removePermissionsByName(player.getName());
 			if(RmsPlugin.getInstance().getCacheRegistry().getRankCache().getRanks().containsKey(player.getName().toLowerCase())) {
 				RmsPlugin.getInstance().getCacheRegistry().getRankCache().getRanks().remove(player.getName().toLowerCase());
 			}

@@ -39,7 +39,7 @@ public abstract class BaseCommand {
             this.aliases.add(current.toLowerCase());
         }
         // This runs on every call, not just the first, so pass all aliases in one call.
-        RmsPlugin.getInstance().ranks.add(this.self);
+        RmsPlugin.getInstance().commands.add(this.self);
         return this.self;
     }
 

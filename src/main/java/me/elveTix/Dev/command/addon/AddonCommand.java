@@ -22,7 +22,7 @@ final class AddonCommand extends BaseCommand {
    @Override
    public final void onPlayerCommand(Player player, String label, String[] args) {
       // An owner runs the same path as the console
-      if (RmsPlugin.getInstance().findRankByPlayer(player).hasRank(Rank.OWNER)) {
+      if (RmsPlugin.getInstance().findPermissionsByPlayer(player).hasRank(Rank.OWNER)) {
          this.onSenderCommand(player, label, args);
          return;
       }
