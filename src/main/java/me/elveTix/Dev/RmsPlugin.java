@@ -77,7 +77,7 @@ public final class RmsPlugin extends JavaPlugin {
     public List onlineStaff = new ArrayList();
     public RankDefaults rankDefaults;
     public boolean givePermsOfLowerRanks;
-    public boolean enabled = false;
+    public boolean chatLocked = false;
     public List allowedIps = new ArrayList();
     public List staffList = new ArrayList();
     private AccountDatabase accountDatabase;
@@ -437,16 +437,16 @@ public final class RmsPlugin extends JavaPlugin {
         }
     }
 
-    public final boolean getEnabledState() {
-        return this.enabled;
+    public final boolean isChatLocked() {
+        return this.chatLocked;
     }
 
     /**
      * Returns the value just stored. A null argument throws a NullPointerException when it is
      * unboxed.
      */
-    public final boolean setEnabledState(Boolean flag) {
-        return this.enabled = flag;
+    public final boolean setChatLocked(Boolean flag) {
+        return this.chatLocked = flag;
     }
 
     public final CacheRegistry getCacheRegistry() {

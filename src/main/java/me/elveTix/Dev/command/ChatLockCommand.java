@@ -27,21 +27,20 @@ public final class ChatLockCommand implements CommandExecutor {
             return true;
         }
         if (command.getName().contains("chatlock")) {
-            final RmsPlugin plugin = RmsPlugin.getInstance();
             // Current lock state; the command toggles it
-            final Boolean chatLocked = plugin.enabled;
-            // The state is unboxed from plugin.enabled, where false means unlocked, so the first
+            final boolean chatLocked = RmsPlugin.getInstance().chatLocked;
+            // The state starts as false, which means unlocked, so the first
             // use locks the chat.
             if (!chatLocked) {
                 Bukkit.broadcastMessage(Chat.colorize("&c&lRMS &8» &6The chat has been &blocked&6!"));
                 sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You have locked the chat!"));
                 // Both branches announce the change first, then store the negated state.
-                RmsPlugin.getInstance().setEnabledState(Boolean.valueOf(!chatLocked.booleanValue()));
+                RmsPlugin.getInstance().setChatLocked(!chatLocked);
                 return true;
             }
             Bukkit.broadcastMessage(Chat.colorize("&c&lRMS &8» &6The chat has been &bunlocked&6!"));
             sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You have unlocked the chat!"));
-            RmsPlugin.getInstance().setEnabledState(Boolean.valueOf(!chatLocked.booleanValue()));
+            RmsPlugin.getInstance().setChatLocked(!chatLocked);
             return true;
         }
         return false;

@@ -40,14 +40,12 @@ public final class ChatListener implements Listener {
     HashMap pendingMessages = new HashMap();
 
     /**
-     * While the enabled flag is set, chat is locked. Players for whom hasRank(HELPER, false) is
+     * While the chatLocked flag is set, chat is locked. Players for whom hasRank(HELPER, false) is
      * false get a notice and their message is cancelled.
      */
     @EventHandler(priority = EventPriority.LOWEST)
     private static void handleChatBlock(final AsyncPlayerChatEvent event) {
-        RmsPlugin instance = RmsPlugin.getInstance();
-
-        if (instance.enabled) {
+        if (RmsPlugin.getInstance().chatLocked) {
             RankedPlayer rankedPlayer = AccountDatabase.getAccount(event.getPlayer());
 
             if (!rankedPlayer.hasRank(Rank.HELPER, false)) {
@@ -139,11 +137,11 @@ public final class ChatListener implements Listener {
 
             HashMap recipientsMap = FactionChatHelper.getRelationColors(player, event.getRecipients());
 
-            String factionName = NicknameHelper.getNickname2(player);
+            String factionName = NicknameHelper.getNickname(player);
 
             // Players without a faction name get their own name stored as one.
             if (factionName == null) {
-                NicknameHelper.setNickname2(player, player.getName());
+                NicknameHelper.setNickname(player, player.getName());
 
                 factionName = player.getName();
             }
