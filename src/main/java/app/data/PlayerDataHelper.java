@@ -8,11 +8,11 @@ public final class PlayerDataHelper {
     /**
      * Reads and writes go straight to NicknameHelper, with nothing held here.
      */
-    private static String getPlayerData(Player player) {
-        return NicknameHelper.getNickname2(player);
+    private static String getNickname(Player player) {
+        return NicknameHelper.getNickname(player);
     }
 
-    private static void setPlayerData(Player plr, String item) {
-        NicknameHelper.setNickname2(plr, item);
+    private static void setNickname(Player player, String nickname) {
+        NicknameHelper.setNickname(player, nickname);
     }
 }

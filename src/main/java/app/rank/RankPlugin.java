@@ -19,7 +19,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class RankPlugin extends JavaPlugin {
     private static RankPlugin instance;
     private RankApi api;
-    private VaultEconomy rankStore;
+    private VaultEconomy economy;
 
     /**
      * Called when the plugin is enabled.
@@ -30,7 +30,7 @@ public final class RankPlugin extends JavaPlugin {
         // getInstance(), which must not be null by then.
         instance = this;
         this.api = new RankApi();
-        this.rankStore = new VaultEconomy();
+        this.economy = new VaultEconomy();
     }
 
     public static RankPlugin getInstance() {
@@ -41,22 +41,21 @@ public final class RankPlugin extends JavaPlugin {
         return RmsPlugin.getInstance();
     }
 
-    private static Boolean exists(String name) {
+    private static Boolean hasCommand(String name) {
         return getCore().hasCommand(name);
     }
 
     /**
      * Removes the first entry whose aliases contain the given key.
      */
-    private static Boolean removeEntry(String name) {
+    private static Boolean removeCommand(String name) {
         // Stops at the first entry whose aliases contain the key, so later matches stay in the
         // list.
-        final String key = name;
         final RmsPlugin core = getCore();
         // Every element must be a BaseCommand or the cast throws ClassCastException.
         for (Object entry : core.commands) {
             BaseCommand cmd = (BaseCommand) entry;
-            if (cmd.getAliases().contains(key)) {
+            if (cmd.getAliases().contains(name)) {
                 core.commands.remove(cmd);
                 // Returns straight after the removal, so the loop never advances over the modified
                 // list.
@@ -66,34 +65,34 @@ public final class RankPlugin extends JavaPlugin {
         return false;
     }
 
-    private static BaseCommand getEntry(String name) {
+    private static BaseCommand findCommand(String name) {
         return getCore().findCommand(name);
     }
 
-    private static List getEntries() {
+    private static List getCommands() {
         return getCore().commands;
     }
 
-    private VaultEconomy getRankStore() {
-        return this.rankStore;
+    private VaultEconomy getEconomy() {
+        return this.economy;
     }
 
-    private static RankupPlaceholders getRankService() {
+    private static RankupPlaceholders getPrisonManager() {
         return getCore().getPrisonManager();
     }
 
-    private static boolean isActive() {
-        return getCore().enabled;
+    private static boolean isChatLocked() {
+        return getCore().chatLocked;
     }
 
     /**
      * Passing null throws NullPointerException when the value is unboxed to boolean.
      */
-    private static boolean setActive(Boolean value) {
-        return getCore().enabled = value;
+    private static boolean setChatLocked(Boolean value) {
+        return getCore().chatLocked = value;
     }
 
-    private static CacheRegistry getDataManager() {
+    private static CacheRegistry getCacheRegistry() {
         return getCore().getCacheRegistry();
     }
 
@@ -101,20 +100,20 @@ public final class RankPlugin extends JavaPlugin {
         return this.api;
     }
 
-    private static void addEntry(String name, String value) {
-        getCore().logBlock(name, value);
+    private static void logBlock(String title, String message) {
+        getCore().logBlock(title, message);
     }
 
-    private static void addEntryList(String name, String[] values) {
-        getCore().logLines(name, values);
+    private static void logLines(String title, String[] lines) {
+        getCore().logLines(title, lines);
     }
 
-    private static void removeEntryByValue(String name, String value) {
-        getCore().logDatabaseError(value);
+    private static void logDatabaseError(String name, String message) {
+        getCore().logDatabaseError(message);
     }
 
-    private static void clearEntry(String name) {
-        getCore().broadcast(name);
+    private static void broadcast(String message) {
+        getCore().broadcast(message);
     }
 
     private static void notifyPlayer(Player player, String message) {

@@ -21,13 +21,13 @@ final class LoadRankTask extends BukkitRunnable {
         if (RmsPlugin.getInstance().getAccountDatabase().accountExists(player.getName()) || RmsPlugin.getInstance().getAccountDatabase().accountExists(player.getName())) {
             // True means the core already stores the player, so syncRank will not register
             // defaults.
-            owner.ready = true;
+            owner.registered = true;
             owner.player = player;
             return;
         }
 
         // The player is assigned on both paths, so the owner is always usable after the run.
         owner.player = player;
-        owner.ready = false;
+        owner.registered = false;
     }
 }

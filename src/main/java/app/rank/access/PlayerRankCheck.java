@@ -11,12 +11,12 @@ import net.md_5.bungee.api.ChatColor;
 import org.bukkit.entity.Player;
 
 /**
- * Holds one player's rank state. The constructor fills nothing itself: player and ready stay null
+ * Holds one player's rank state. The constructor fills nothing itself: player and registered stay null
  * until LoadRankTask has run asynchronously.
  */
 public class PlayerRankCheck {
     Player player;
-    Boolean ready;
+    Boolean registered;
 
     public PlayerRankCheck(Player player) {
         // The load runs off the main thread, so the fields may still be null right after
@@ -28,10 +28,10 @@ public class PlayerRankCheck {
      * Registers the player with default ranks when they are not stored yet.
      */
     private void syncRank() {
-        // Throws NullPointerException if called before the load task has set ready. A false value
+        // Throws NullPointerException if called before the load task has set registered. A false value
         // means the core has no record, so the player is stored with the lowest defaults (GUEST,
         // Tier.A, Role.ONE) in both the primary and the secondary slots.
-        if (!ready) {
+        if (!registered) {
             String name = player.getName();
             Rank rank = Rank.GUEST;
             Rank rank2 = Rank.GUEST;
@@ -91,7 +91,7 @@ public class PlayerRankCheck {
     /**
      * Same check as requireTier, but against the group slot instead of the tier slot.
      */
-    private boolean requireBadge(Tier tier, boolean inform) {
+    private boolean requireGroup(Tier tier, boolean inform) {
         String playerName = this.player.getName();
         if (Tier.valueOf(RmsPlugin.getInstance().getAccountDatabase().getOpPrisonRank(playerName).toString()).getLevel().intValue() >= tier.getLevel()) {
             return true;
@@ -107,7 +107,7 @@ public class PlayerRankCheck {
     /**
      * Same check as requireRank, but against the secondary rank slot.
      */
-    private boolean requireRankNotice(Rank rank, boolean sendRed) {
+    private boolean requireSecondaryRank(Rank rank, boolean sendRed) {
         String playerName = this.player.getName();
         if (Rank.valueOf(RmsPlugin.getInstance().getAccountDatabase().getSubRank(playerName).toString()).getLevel() <= rank.getLevel()) {
             return true;
@@ -222,17 +222,17 @@ public class PlayerRankCheck {
     }
 
     /**
-     * Leaves player and ready null. Any instance method then throws NullPointerException until
+     * Leaves player and registered null. Any instance method then throws NullPointerException until
      * both are assigned.
      */
     public PlayerRankCheck() {
     }
 
-    private static String getPlayerRankName(Player player) {
-        return NicknameHelper.getNickname2(player);
+    private static String getNickname(Player player) {
+        return NicknameHelper.getNickname(player);
     }
 
-    private static void sendRankMessage(Player player, String message) {
-        NicknameHelper.setNickname2(player, message);
+    private static void setNickname(Player player, String nickname) {
+        NicknameHelper.setNickname(player, nickname);
     }
 }

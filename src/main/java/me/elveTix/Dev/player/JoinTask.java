@@ -74,13 +74,13 @@ final class JoinTask extends BukkitRunnable {
 				PlayerRankListener.applyRankPermissions(player, rp.getSubRank());
 			
 			if(RmsPlugin.getInstance().getConfig().getBoolean("Server.isPrison")) {
-				PlayerRankListener.applyOpPrisonPermissions(player, rp.getPrestige());
+				PlayerRankListener.applyPrestigePermissions(player, rp.getPrestige());
 				PlayerRankListener.applyPrisonPermissions(player, rp.getPrisonRank());
 			}
 			
 			// Both server flags may be set, in which case both permission sets are applied.
 			if(RmsPlugin.getInstance().getConfig().getBoolean("Server.isOPPrison")) {
-				PlayerRankListener.applyOpPrisonPermissions(player, rp.getOpPrestige());
+				PlayerRankListener.applyPrestigePermissions(player, rp.getOpPrestige());
 				PlayerRankListener.applyPrisonPermissions(player, rp.getOpPrisonRank());
 			}
 			

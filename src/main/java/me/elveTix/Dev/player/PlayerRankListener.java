@@ -179,7 +179,7 @@ public final class PlayerRankListener implements Listener {
         RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(player.getName().toLowerCase(), attachment);
     }
 
-    public static void applyOpPrisonPermissions(final Player player, final Prestige prestige) {
+    public static void applyPrestigePermissions(final Player player, final Prestige prestige) {
 
         if (!RmsPlugin.getInstance().getConfig().getBoolean("Server.Ranks")) {
             return;

@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
  * Each call looks Essentials up by plugin name and casts it, so Essentials must be loaded.
  */
 public final class NicknameHelper {
-    public static String getNickname2(Player player) {
+    public static String getNickname(Player player) {
         Essentials essentials = (Essentials) Bukkit.getServer().getPluginManager().getPlugin("Essentials");
         User u = essentials.getUser(player);
 
@@ -18,7 +18,7 @@ public final class NicknameHelper {
         return u.getNickname();
     }
 
-    public static void setNickname2(Player player, String nick) {
+    public static void setNickname(Player player, String nick) {
         Essentials essentials = (Essentials) Bukkit.getServer().getPluginManager().getPlugin("Essentials");
         User u = essentials.getUser(player);
         u.setNickname(nick);
