@@ -17,7 +17,7 @@ public class WhitelistSettings {
     private Boolean isLobby;
     private Boolean isPrison;
     private Boolean economyEnabled;
-    private Boolean unusedFlag;
+    private Boolean whitelistEnabled;
     private Rank whitelistRank;
     private List blockedWords;
     private RmsPlugin plugin;
@@ -42,12 +42,12 @@ public class WhitelistSettings {
         this.whitelistRank = Rank.valueOf(plugin.getConfig().getString("Server.Whitelist").toUpperCase());
         // True whenever the whitelist rank is anything other than GUEST. setWhitelistRank keeps
         // the same rule.
-        this.unusedFlag = this.whitelistRank != Rank.GUEST;
+        this.whitelistEnabled = this.whitelistRank != Rank.GUEST;
     }
 
     private void setWhitelistRank(Rank rank) {
         this.whitelistRank = rank;
-        this.unusedFlag = this.whitelistRank != Rank.GUEST;
+        this.whitelistEnabled = this.whitelistRank != Rank.GUEST;
         plugin.getConfig().set("Server.Whitelist", rank.toString());
         plugin.saveConfig();
         // Saved and reloaded so later getConfig() reads see the new rank.

@@ -137,13 +137,13 @@ public final class ChatListener implements Listener {
 
             HashMap recipientsMap = FactionChatHelper.getRelationColors(player, event.getRecipients());
 
-            String factionName = NicknameHelper.getNickname(player);
+            String nickname = NicknameHelper.getNickname(player);
 
-            // Players without a faction name get their own name stored as one.
-            if (factionName == null) {
+            // Players without a nickname get their own name stored as one.
+            if (nickname == null) {
                 NicknameHelper.setNickname(player, player.getName());
 
-                factionName = player.getName();
+                nickname = player.getName();
             }
 
             // Normal delivery is cancelled. Each recipient is sent the line directly, prefixed
@@ -160,7 +160,7 @@ public final class ChatListener implements Listener {
             if (rankedPlayer.hasRank(Rank.JRHELPER, false)) {
 
                 for (Player recipient : (Set<Player>) recipientsMap.keySet()) {
-                    recipient.sendMessage(recipientsMap.get(recipient) + rolePrefix + factionTag + " " + rank.getPrefix() + " " + factionName + "§f: §e" + message);
+                    recipient.sendMessage(recipientsMap.get(recipient) + rolePrefix + factionTag + " " + rank.getPrefix() + " " + nickname + "§f: §e" + message);
                 }
 
                 return;
@@ -169,7 +169,7 @@ public final class ChatListener implements Listener {
             if (rankedPlayer.hasRank(Rank.MORTAL, false)) {
 
                 for (Player recipient : (Set<Player>) recipientsMap.keySet()) {
-                    recipient.sendMessage(recipientsMap.get(recipient) + rolePrefix + factionTag + " " + rank.getPrefix() + " " + factionName + "§f: " + message);
+                    recipient.sendMessage(recipientsMap.get(recipient) + rolePrefix + factionTag + " " + rank.getPrefix() + " " + nickname + "§f: " + message);
                 }
 
                 return;
@@ -178,7 +178,7 @@ public final class ChatListener implements Listener {
             if (rankedPlayer.hasRank(Rank.GUEST, false)) {
 
                 for (Player recipient1 : (Set<Player>) recipientsMap.keySet()) {
-                    recipient1.sendMessage(recipientsMap.get(recipient1) + rolePrefix + factionTag + " §7" + factionName + "§7: " + message);
+                    recipient1.sendMessage(recipientsMap.get(recipient1) + rolePrefix + factionTag + " §7" + nickname + "§7: " + message);
                 }
 
             }

@@ -72,14 +72,14 @@ public class FactionChatHelper {
     /**
      * Only faction and alliance modes send anything, and other modes return silently.
      */
-    public static void sendChat(Rank rank, Player p, String message, String color) {
+    public static void sendChat(Rank rank, Player p, String message, String rolePrefix) {
         FPlayer fp = (FPlayer) FPlayers.i.get(p);
 
         ChatMode chatMode = fp.getChatMode();
         if (chatMode == ChatMode.FACTION) {
             Faction faction = fp.getFaction();
 
-            String formatted = Chat.colorize("&a" + color + "[Faction] " + rank.getColor() + rank.getPrefix() + " " + p.getName() + "&f: " + message);
+            String formatted = Chat.colorize("&a" + rolePrefix + "[Faction] " + rank.getColor() + rank.getPrefix() + " " + p.getName() + "&f: " + message);
 
             faction.sendMessage(formatted);
             // stripColor takes the color codes out of the console log line.
@@ -96,7 +96,7 @@ public class FactionChatHelper {
             }
         } else if (chatMode == ChatMode.ALLIANCE) {
             Faction faction = fp.getFaction();
-            String formatted = Chat.colorize("&d" + color + "[Ally] " + rank.getColor() + rank.getPrefix() + " " + p.getName() + "&f: " + message);
+            String formatted = Chat.colorize("&d" + rolePrefix + "[Ally] " + rank.getColor() + rank.getPrefix() + " " + p.getName() + "&f: " + message);
 
             faction.sendMessage(formatted);
             Iterator localIterator2 = FPlayers.i.getOnline().iterator();
