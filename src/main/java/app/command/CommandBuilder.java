@@ -31,13 +31,13 @@ public class CommandBuilder
 	 */
 	public CommandBuilder() { }
 	
-	private static String getPlayerPrefix(Player player) { return FactionChatHelper.getRolePrefix(player); }
-	private static String getPlayerRank(Player player) { return FactionChatHelper.getFactionTag(player); }
-	private static HashMap getPermissions(Player player, Set permissions) { return FactionChatHelper.getRelationColors(player, permissions); }
+	private static String getRolePrefix(Player player) { return FactionChatHelper.getRolePrefix(player); }
+	private static String getFactionTag(Player player) { return FactionChatHelper.getFactionTag(player); }
+	private static HashMap getRelationColors(Player player, Set players) { return FactionChatHelper.getRelationColors(player, players); }
 	/**
 	 * Converts by constant name, so each Rank name must also exist in the other Rank enum or
 	 * valueOf throws IllegalArgumentException.
 	 */
-	private static void sendChat(Rank rank, Player player, String message, String colorFormat) { FactionChatHelper.sendChat(me.elveTix.Dev.rank.Rank.valueOf(rank.toString()), player, message, colorFormat); }
-	private static boolean hasRank(Player player) { return FactionChatHelper.isPublicChat(player); }
+	private static void sendChat(Rank rank, Player player, String message, String rolePrefix) { FactionChatHelper.sendChat(me.elveTix.Dev.rank.Rank.valueOf(rank.toString()), player, message, rolePrefix); }
+	private static boolean isPublicChat(Player player) { return FactionChatHelper.isPublicChat(player); }
 }

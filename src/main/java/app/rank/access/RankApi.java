@@ -129,27 +129,27 @@ public final class RankApi {
         return resolved;
     }
 
-    private static boolean hasPermission(String playerName, String permission) {
-        return RmsPlugin.getInstance().getAccountDatabase().hasPermission(playerName, permission);
+    private static boolean hasPermission(String table, String playerName) {
+        return RmsPlugin.getInstance().getAccountDatabase().hasPermission(table, playerName);
     }
 
-    private static void grantPermission(String actor, String targetPlayer, String permission) {
-        RmsPlugin.getInstance().getAccountDatabase().addPermission(actor, targetPlayer, permission);
+    private static void grantPermission(String playerName, String table, String permission) {
+        RmsPlugin.getInstance().getAccountDatabase().addPermission(playerName, table, permission);
     }
 
-    private static String[] listPermissions(String playerName, String... args) {
-        return RmsPlugin.getInstance().getAccountDatabase().getPermissions(playerName, args);
+    private static String[] listPermissions(String playerName, String... tables) {
+        return RmsPlugin.getInstance().getAccountDatabase().getPermissions(playerName, tables);
     }
 
     /**
-     * Targets are passed through as the varargs array. With no targets, an empty array reaches the
+     * Tables are passed through as the varargs array. With no tables, an empty array reaches the
      * core.
      */
-    private static void revokePermission(String perm, String actor, String... targetPlayers) {
-        RmsPlugin.getInstance().getAccountDatabase().addPermissions(perm, actor, targetPlayers);
+    private static void grantPermissions(String playerName, String permission, String... tables) {
+        RmsPlugin.getInstance().getAccountDatabase().addPermissions(playerName, permission, tables);
     }
 
-    private static Boolean checkPermission(String playerName, String actor, String permission) {
-        return RmsPlugin.getInstance().getAccountDatabase().removePermission(playerName, actor, permission);
+    private static Boolean revokePermission(String playerName, String permission, String table) {
+        return RmsPlugin.getInstance().getAccountDatabase().removePermission(playerName, permission, table);
     }
 }

@@ -31,7 +31,7 @@ public final class AddPermissionCommand implements CommandExecutor {
         // as the single server name.
         if (args.length == 3) {
             if (RmsPlugin.getInstance().getAccountDatabase().accountExists(args[1])) {
-                final String playerName = args[0];
+                final String serverName = args[0];
                 final String receiverName = args[1];
                 player = Bukkit.getPlayer(receiverName);
                 final String permission = args[2];
@@ -44,7 +44,7 @@ public final class AddPermissionCommand implements CommandExecutor {
                     RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(player.getName().toLowerCase(), attachment);
                 }
                 // Stored on the board whether or not the player is online.
-                RmsPlugin.getInstance().getAccountDatabase().addPermissions(receiverName, permission, new String[]{playerName});
+                RmsPlugin.getInstance().getAccountDatabase().addPermissions(receiverName, permission, new String[]{serverName});
                 sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You gave &b" + receiverName + " &6the permission &b" + permission + "&6!"));
                 return true;
             } else {

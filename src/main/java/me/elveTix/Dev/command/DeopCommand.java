@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 import me.elveTix.Dev.api.command.BaseCommand;
 
 final class DeopCommand extends BaseCommand {
-   private DeopCommandRegistrar plugin;
+   private DeopCommandRegistrar registrar;
 
    DeopCommand(DeopCommandRegistrar owner) {
    }

@@ -2,6 +2,6 @@ package me.elveTix.Dev.command;
 
 public final class DeopCommandRegistrar {
     public DeopCommandRegistrar() {
-        (new DeopCommand(this)).addAliases("deop").setAccess(Boolean.valueOf(true), Boolean.valueOf(true));
+        (new DeopCommand(this)).addAliases("deop").setAccess(true, true);
     }
 }

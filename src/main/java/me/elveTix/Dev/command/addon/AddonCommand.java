@@ -43,7 +43,7 @@ final class AddonCommand extends BaseCommand {
       if (args.length == 1) {
          if (args[0].contains("list")) {
             List<String> addons = new ArrayList<>();
-            for (Addon addon : (List<Addon>) RmsPlugin.getInstance().getAddonManager().addons) {
+            for (Addon addon : RmsPlugin.getInstance().getAddonManager().addons) {
                addons.add(addon.getName());
             }
 

@@ -37,8 +37,7 @@ public final class PayCommand implements CommandExecutor {
          if (args.length == 2) {
             double amt1;
             try {
-               String playerr = args[1];
-               String s = playerr.replace("-", "");
+               String s = args[1].replace("-", "");
                amt1 = Double.valueOf(s);
             } catch (Exception e) {
                player.sendMessage("§cError: §4Please enter a correct amount!");
