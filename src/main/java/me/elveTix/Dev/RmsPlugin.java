@@ -91,62 +91,59 @@ public final class RmsPlugin extends JavaPlugin {
     private AddonManager addonManager;
 
     public final void onEnable() {
-        RmsPlugin plugin = this;
         // Assigned before anything else because the scheduler calls below pass it, and
         // DatabaseKeepAliveTask reads the database through getInstance().
         instance = this;
 
         // Writes the bundled config.yml only when no config file exists yet, so every getConfig()
         // read below sees a file.
-        plugin.saveDefaultConfig();
+        this.saveDefaultConfig();
 
         // Built before the other config reads because its constructor may write Server.Whitelist
         // and reload the config.
-        this.whitelist = new WhitelistSettings(plugin);
+        this.whitelist = new WhitelistSettings(this);
         // A default only answers reads when the key is absent; it does not overwrite a value
         // already in the file.
-        plugin.getConfig().addDefault("Server.Permissions.Servers", Arrays.asList("Global"));
-        plugin.saveConfig();
+        this.getConfig().addDefault("Server.Permissions.Servers", Arrays.asList("Global"));
+        this.saveConfig();
 
         this.cacheRegistry = new CacheRegistry();
 
         // A missing key reads as false.
-        plugin.givePermsOfLowerRanks = instance.getConfig().getBoolean("Ranks.givePermsOfLowerRanks");
+        this.givePermsOfLowerRanks = instance.getConfig().getBoolean("Ranks.givePermsOfLowerRanks");
 
         // Each MySQL setting falls back to the literal shown when absent, for example port 3306.
-        String host = plugin.getConfig().getString("MySQL.Host", "localhost");
-        int port = plugin.getConfig().getInt("MySQL.Port", 3306);
-        String databaseName = plugin.getConfig().getString("MySQL.Database", "database");
-        String username = plugin.getConfig().getString("MySQL.Username", "username");
-        String password = plugin.getConfig().getString("MySQL.Password", "password");
+        String host = this.getConfig().getString("MySQL.Host", "localhost");
+        int port = this.getConfig().getInt("MySQL.Port", 3306);
+        String databaseName = this.getConfig().getString("MySQL.Database", "database");
+        String username = this.getConfig().getString("MySQL.Username", "username");
+        String password = this.getConfig().getString("MySQL.Password", "password");
         this.database = new MySqlDatabase(host, port, databaseName , username , password);
 
-        RmsPlugin plugin1 = this;
         // The connection is opened here, before the keep-alive task below starts checking it.
-        plugin1.database.connect();
+        this.database.connect();
 
         this.accountDatabase = new AccountDatabase();
 
-        plugin.rankDefaults = new RankDefaults();
+        this.rankDefaults = new RankDefaults();
         // 12000 ticks is 600 s, or 10 minutes at 20 ticks per second. The first check runs on the
         // next tick, on the main thread.
-        new DatabaseKeepAliveTask(plugin).runTaskTimer(instance, 0L, 12000L);
+        new DatabaseKeepAliveTask(this).runTaskTimer(instance, 0L, 12000L);
         // Bukkit rejects plugin messages on a channel that was not registered as outgoing first.
         Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(instance, "BungeeCord");
 
         // Teams must exist before the join listener puts players in them.
         createScoreboardTeams();
 
-        RmsPlugin plugin2 = this;
         // Listeners are owned by this plugin, so Bukkit drops them when the plugin is disabled.
-        Bukkit.getPluginManager().registerEvents(new PlayerJoinListener(), plugin2);
-        Bukkit.getPluginManager().registerEvents(new BlockedCommandListener(), plugin2);
-        Bukkit.getPluginManager().registerEvents(new PlayerRankListener(), plugin2);
-        Bukkit.getPluginManager().registerEvents(new QuitListener(), plugin2);
-        Bukkit.getPluginManager().registerEvents(new ChatListener(), plugin2);
-        Bukkit.getPluginManager().registerEvents(new IpWhitelistListener(), plugin2);
-        Bukkit.getPluginManager().registerEvents(new PlayerDataListener(), plugin2);
-        Bukkit.getPluginManager().registerEvents(new CommandDispatchListener(), plugin2);
+        Bukkit.getPluginManager().registerEvents(new PlayerJoinListener(), this);
+        Bukkit.getPluginManager().registerEvents(new BlockedCommandListener(), this);
+        Bukkit.getPluginManager().registerEvents(new PlayerRankListener(), this);
+        Bukkit.getPluginManager().registerEvents(new QuitListener(), this);
+        Bukkit.getPluginManager().registerEvents(new ChatListener(), this);
+        Bukkit.getPluginManager().registerEvents(new IpWhitelistListener(), this);
+        Bukkit.getPluginManager().registerEvents(new PlayerDataListener(), this);
+        Bukkit.getPluginManager().registerEvents(new CommandDispatchListener(), this);
 
         // getCommand returns null for a name not declared in plugin.yml, so every name here must
         // be declared or enabling fails with a NullPointerException.
@@ -185,30 +182,27 @@ public final class RmsPlugin extends JavaPlugin {
         addonManager.load();
 
         File file;
-        RmsPlugin plugin3 = this;
         try {
             // mkdirs' result is ignored. Only a SecurityException is caught, and it is printed
             // rather than stopping startup.
-            if (!(file = new File(plugin3.getDataFolder() + File.separator + "Users")).exists()) {
+            if (!(file = new File(this.getDataFolder() + File.separator + "Users")).exists()) {
                 file.mkdirs();
             }
         } catch (SecurityException ex) {
             ex.printStackTrace();
         }
 
-        RmsPlugin plugin4 = this;
         // prisonManager is non-null only when either prison flag is true, so callers of
         // getPrisonManager must handle null.
-        if (plugin4.getConfig().getBoolean("Server.isPrison") || plugin4.getConfig().getBoolean("Server.isOPPrison")) {
-            plugin4.prisonManager = new RankupPlaceholders();
+        if (this.getConfig().getBoolean("Server.isPrison") || this.getConfig().getBoolean("Server.isOPPrison")) {
+            this.prisonManager = new RankupPlaceholders();
         } else {
-            plugin4.prisonManager = null;
+            this.prisonManager = null;
         }
 
-        RmsPlugin plugin5 = this;
         // With the economy disabled, economy stays null and balance, eco and pay get no executor
         // from this class.
-        if (plugin5.getConfig().getBoolean("Server.Economy.enabled")) {
+        if (this.getConfig().getBoolean("Server.Economy.enabled")) {
             ServicePriority priority = ServicePriority.Normal;
             Economy eco = economy = new FileEconomy();
             // Registered under Vault's Economy interface so other plugins can look it up through
@@ -428,12 +422,11 @@ public final class RmsPlugin extends JavaPlugin {
     }
 
     public final void onDisable() {
-        RmsPlugin plugin = this;
         // Flushes cached data while the plugin is still enabled.
-        plugin.cacheRegistry.clearCaches();
+        this.cacheRegistry.clearCaches();
         // Closes the connection that onEnable opened; onEnable opens a new one.
-        if (plugin.database.isConnected()) {
-            plugin.database.disconnect();
+        if (this.database.isConnected()) {
+            this.database.disconnect();
         }
     }
 
@@ -546,8 +539,7 @@ public final class RmsPlugin extends JavaPlugin {
      * Names are compared lower-cased, so the match ignores case. Only the first match is removed.
      */
     public final Boolean removePermissionsByName(String name) {
-        RmsPlugin plugin = this;
-        Iterator iterator1 = plugin.playerPermissions.iterator();
+        Iterator iterator1 = this.playerPermissions.iterator();
 
         PlayerPermissions permissions;
 
@@ -559,7 +551,7 @@ public final class RmsPlugin extends JavaPlugin {
             permissions = ((PlayerPermissions) iterator1.next());
         } while (!permissions.getPlayer().getName().toLowerCase().equals(name.toLowerCase()));
 
-        plugin.playerPermissions.remove(permissions);
+        this.playerPermissions.remove(permissions);
         return true;
     }
 
@@ -567,9 +559,7 @@ public final class RmsPlugin extends JavaPlugin {
      * Ignores case. Returns true at the first match and false once the list is exhausted.
      */
     private Boolean hasPermissionsByName(String name) {
-        String copy = name;
-        RmsPlugin plugin1 = this;
-        Iterator iterator = plugin1.playerPermissions.iterator();
+        Iterator iterator = this.playerPermissions.iterator();
 
         while (true) {
             PlayerPermissions orNull;
@@ -579,7 +569,7 @@ public final class RmsPlugin extends JavaPlugin {
                 PlayerPermissions permissions;
 
                 if (!(permissions = ((PlayerPermissions) iterator.next())).getPlayer().getName()
-                        .toLowerCase().equals(copy.toLowerCase())) {
+                        .toLowerCase().equals(name.toLowerCase())) {
                     continue;
                 }
                 orNull = permissions;
@@ -593,8 +583,7 @@ public final class RmsPlugin extends JavaPlugin {
      * Matches by Player equality, not by name.
      */
     public final PlayerPermissions findPermissionsByPlayer(Player player) {
-        RmsPlugin plugin = this;
-        Iterator iterator2 = plugin.playerPermissions.iterator();
+        Iterator iterator2 = this.playerPermissions.iterator();
 
         PlayerPermissions permissions;
         do {
@@ -612,8 +601,7 @@ public final class RmsPlugin extends JavaPlugin {
      * Returns the first entry whose player name matches, ignoring case, or null if none does.
      */
     private PlayerPermissions findPermissionsByName(String name) {
-        RmsPlugin plugin = this;
-        Iterator iterator1 = plugin.playerPermissions.iterator();
+        Iterator iterator1 = this.playerPermissions.iterator();
 
         PlayerPermissions permissions;
         do {
