@@ -33,15 +33,15 @@ public final class PrestigeCommand implements CommandExecutor {
             if (RmsPlugin.getInstance().getConfig().getBoolean("Server.isPrison")) {
               try {
                 final Prestige prestige = Prestige.valueOf(args[1].toUpperCase());
-                final String target = args[0];
-                Player modernT;
-                if ((modernT = Bukkit.getPlayer(args[0])) != null) {
-                  final Prestige previous = RmsPlugin.getInstance().getAccountDatabase().getPrestige(target);
-                  RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrestiges().put(modernT.getName().toLowerCase(), prestige.toString());
+                final String targetName = args[0];
+                Player target;
+                if ((target = Bukkit.getPlayer(args[0])) != null) {
+                  final Prestige previous = RmsPlugin.getInstance().getAccountDatabase().getPrestige(targetName);
+                  RmsPlugin.getInstance().getCacheRegistry().getRankCache().getPrestiges().put(target.getName().toLowerCase(), prestige.toString());
                   // The kept attachment is reused and first loses the nodes of the previous
                   // prestige and of the prestiges below it.
-                  PermissionAttachment attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(modernT.getName().toLowerCase()) ?
-                          RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(modernT.getName().toLowerCase()) : modernT.addAttachment(RmsPlugin.getInstance());
+                  PermissionAttachment attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(target.getName().toLowerCase()) ?
+                          RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(target.getName().toLowerCase()) : target.addAttachment(RmsPlugin.getInstance());
                   for (int i = previous.getId(); i <= 10; i++) {
                       for (String permission : (List<String>) Prestige.fromId(i).getPermissions()) {
                           attachment.unsetPermission(permission.startsWith("-") ? permission.substring(1) : permission);
@@ -61,9 +61,9 @@ public final class PrestigeCommand implements CommandExecutor {
                                  attachment.setPermission(permission, true);
                              }
                      }
-                  RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(modernT.getName().toLowerCase(), attachment);
+                  RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(target.getName().toLowerCase(), attachment);
                 }
-                RmsPlugin.getInstance().getAccountDatabase().setPrestige(target.toLowerCase(), prestige);
+                RmsPlugin.getInstance().getAccountDatabase().setPrestige(targetName.toLowerCase(), prestige);
                 sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b" + args[0] + " &6is now a " + prestige.toString()));
                }
               catch (IllegalArgumentException e) {
@@ -74,13 +74,13 @@ public final class PrestigeCommand implements CommandExecutor {
             if (RmsPlugin.getInstance().getConfig().getBoolean("Server.isOPPrison")) {
               try {
                 final Prestige prestige = Prestige.valueOf(args[1].toUpperCase());
-                final String target = args[0];
-                Player modernT;
-                if ((modernT = Bukkit.getPlayer(args[0])) != null) {
-                  final Prestige previous = RmsPlugin.getInstance().getAccountDatabase().getOpPrestige(target);
-				RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrestiges().put(modernT.getName().toLowerCase(), prestige.toString());
-                  PermissionAttachment attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(modernT.getName().toLowerCase()) ?
-                          RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(modernT.getName().toLowerCase()) : modernT.addAttachment(RmsPlugin.getInstance());
+                final String targetName = args[0];
+                Player target;
+                if ((target = Bukkit.getPlayer(args[0])) != null) {
+                  final Prestige previous = RmsPlugin.getInstance().getAccountDatabase().getOpPrestige(targetName);
+				RmsPlugin.getInstance().getCacheRegistry().getRankCache().getOpPrestiges().put(target.getName().toLowerCase(), prestige.toString());
+                  PermissionAttachment attachment = RmsPlugin.getInstance().getCacheRegistry().getAttachments().containsKey(target.getName().toLowerCase()) ?
+                          RmsPlugin.getInstance().getCacheRegistry().getAttachments().get(target.getName().toLowerCase()) : target.addAttachment(RmsPlugin.getInstance());
                   for (int i = previous.getId(); i <= 10; i++) {
                       for (String permission : (List<String>) Prestige.fromId(i).getPermissions()) {
                           attachment.unsetPermission(permission.startsWith("-") ? permission.substring(1) : permission);
@@ -100,9 +100,9 @@ public final class PrestigeCommand implements CommandExecutor {
                                  attachment.setPermission(permission, true);
                              }
                      }
-                  RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(modernT.getName().toLowerCase(), attachment);
+                  RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(target.getName().toLowerCase(), attachment);
                 } 		
-                RmsPlugin.getInstance().getAccountDatabase().setOpPrestige(target.toLowerCase(), prestige);
+                RmsPlugin.getInstance().getAccountDatabase().setOpPrestige(targetName.toLowerCase(), prestige);
                 sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &b" + args[0] + " &6is now a " + prestige.toString()));
                } catch (IllegalArgumentException e) {
                 sender.sendMessage(Chat.colorize("&c&lRMS &8\u00bb &6The prestige '&b" + args[1] + "&6' does not exist!"));
