@@ -3,7 +3,6 @@ package me.elveTix.Dev.ranks;
 import app.data.YamlConfig;
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Holds the three rank files: prison, faction and prestige. It fills each one with a fixed default
@@ -27,11 +26,10 @@ public final class RankDefaults {
      */
     public RankDefaults() {
         //Checks if there is anything in the Ranks section, if there isn't, it writes the default ranks and saves them
-        List<String> prisonRankz;
         // Only an empty Ranks section triggers the defaults. If the file already has even one
         // rank, nothing below runs, so a hand-edited file with a single rank keeps just that rank.
         // Missing defaults are never merged in.
-        if((prisonRankz = this.prisonRanks.getSectionKeys("Ranks")).isEmpty()) {
+        if(this.prisonRanks.getSectionKeys("Ranks").isEmpty()) {
             // Every default rank has two entries: a prefix string and a permissions list with one
             // node. The prison set runs A to Z, which gives 26 ranks and 52 entries.
             this.prisonRanks.setString("Ranks.A.prefix", "&8[&aA&8]");
@@ -90,10 +88,9 @@ public final class RankDefaults {
             // only in the YamlConfig object.
             this.prisonRanks.save();
         }
-        List<String> prestigeRanksz;
         // Same rule as the prison block. An existing, non-empty Ranks section in prestiges.yml is
         // left as it is.
-        if((prestigeRanksz = this.prestigeRanks.getSectionKeys("Ranks")).isEmpty()) {
+        if(this.prestigeRanks.getSectionKeys("Ranks").isEmpty()) {
             // The prestige keys are spelled-out words (One to Nine) plus Master, so 10 ranks and
             // 20 entries. The digits appear only in the prefix text, not in the keys.
             this.prestigeRanks.setString("Ranks.One.prefix", "&8[&e1&8]");
@@ -121,10 +118,9 @@ public final class RankDefaults {
             // rewritten here.
             this.prestigeRanks.save();
         }
-        List<String> factionRanksz;
         // Same rule again for factionranks.yml: an empty Ranks section gets the defaults, and a
         // non-empty one is kept.
-        if((factionRanksz = this.factionRanks.getSectionKeys("Ranks")).isEmpty()) {
+        if(this.factionRanks.getSectionKeys("Ranks").isEmpty()) {
             // The faction set has 13 ranks and 26 entries. Here the key and the prefix text are
             // the same word, except for OverLord.
             this.factionRanks.setString("Ranks.Enderlord.prefix", "&8[&aEnderlord&8]");
@@ -166,8 +162,7 @@ public final class RankDefaults {
      * prestige, faction. On a file whose Ranks section already has keys, it writes nothing.
      */
     private void initAllRanks() {
-        List<String> prisonRankz;
-        if((prisonRankz = this.prisonRanks.getSectionKeys("Ranks")).isEmpty()) {
+        if(this.prisonRanks.getSectionKeys("Ranks").isEmpty()) {
             this.prisonRanks.setString("Ranks.A.prefix", "&8[&aA&8]");
             this.prisonRanks.setList("Ranks.A.permissions", Arrays.asList("random.test.xD"));
             this.prisonRanks.setString("Ranks.B.prefix", "&8[&aB&8]");
@@ -222,8 +217,7 @@ public final class RankDefaults {
             this.prisonRanks.setList("Ranks.Z.permissions", Arrays.asList("random.test.xD"));
             this.prisonRanks.save();
         }
-        List<String> prestigeRanksz;
-        if((prestigeRanksz = this.prestigeRanks.getSectionKeys("Ranks")).isEmpty()) {
+        if(this.prestigeRanks.getSectionKeys("Ranks").isEmpty()) {
             this.prestigeRanks.setString("Ranks.One.prefix", "&8[&e1&8]");
             this.prestigeRanks.setList("Ranks.One.permissions", Arrays.asList("random.test.xD"));
             this.prestigeRanks.setString("Ranks.Two.prefix", "&8[&e2&8]");
@@ -246,8 +240,7 @@ public final class RankDefaults {
             this.prestigeRanks.setList("Ranks.Master.permissions", Arrays.asList("random.test.xD"));
             this.prestigeRanks.save();
         }
-        List<String> factionRanksz;
-        if((factionRanksz = this.factionRanks.getSectionKeys("Ranks")).isEmpty()) {
+        if(this.factionRanks.getSectionKeys("Ranks").isEmpty()) {
             this.factionRanks.setString("Ranks.Enderlord.prefix", "&8[&aEnderlord&8]");
             this.factionRanks.setList("Ranks.Enderlord.permissions", Arrays.asList("random.test.xD"));
             this.factionRanks.setString("Ranks.CentrixBoss.prefix", "&8[&aCentrixBoss&8]");
@@ -284,8 +277,7 @@ public final class RankDefaults {
      * only when its Ranks section is empty.
      */
     private void initFactionRanks() {
-        List<String> factionRanksz;
-        if((factionRanksz = this.factionRanks.getSectionKeys("Ranks")).isEmpty()) {
+        if(this.factionRanks.getSectionKeys("Ranks").isEmpty()) {
             this.factionRanks.setString("Ranks.Enderlord.prefix", "&8[&aEnderlord&8]");
             this.factionRanks.setList("Ranks.Enderlord.permissions", Arrays.asList("random.test.xD"));
             this.factionRanks.setString("Ranks.CentrixBoss.prefix", "&8[&aCentrixBoss&8]");
@@ -322,8 +314,7 @@ public final class RankDefaults {
      * only when its Ranks section is empty.
      */
     private void initPrestigeRanks() {
-        List<String> prestigeRanksz;
-        if((prestigeRanksz = this.prestigeRanks.getSectionKeys("Ranks")).isEmpty()) {
+        if(this.prestigeRanks.getSectionKeys("Ranks").isEmpty()) {
             this.prestigeRanks.setString("Ranks.One.prefix", "&8[&e1&8]");
             this.prestigeRanks.setList("Ranks.One.permissions", Arrays.asList("random.test.xD"));
             this.prestigeRanks.setString("Ranks.Two.prefix", "&8[&e2&8]");
@@ -354,8 +345,7 @@ public final class RankDefaults {
      * when its Ranks section is empty.
      */
     private void initPrisonRanks() {
-        List<String> prisonRankz;
-        if((prisonRankz = this.prisonRanks.getSectionKeys("Ranks")).isEmpty()) {
+        if(this.prisonRanks.getSectionKeys("Ranks").isEmpty()) {
             this.prisonRanks.setString("Ranks.A.prefix", "&8[&aA&8]");
             this.prisonRanks.setList("Ranks.A.permissions", Arrays.asList("random.test.xD"));
             this.prisonRanks.setString("Ranks.B.prefix", "&8[&aB&8]");
