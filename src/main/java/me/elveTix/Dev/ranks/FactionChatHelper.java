@@ -39,13 +39,13 @@ public class FactionChatHelper {
      * Gives an empty string when the player's faction is not a normal one.
      */
     public static String getRolePrefix(Player p) {
-        FPlayer fp = (FPlayer) FPlayers.i.get(p);
+        FPlayer fp = FPlayers.i.get(p);
         if (fp.getFaction().isNormal()) return fp.getRole().getPrefix();
         return "";
     }
 
     public static String getFactionTag(Player p) {
-        FPlayer fp = (FPlayer) FPlayers.i.get(p);
+        FPlayer fp = FPlayers.i.get(p);
         if (fp.getFaction().isNormal()) return fp.getFaction().getTag();
 
         return "";
@@ -60,8 +60,8 @@ public class FactionChatHelper {
         while (localIterator.hasNext()) {
             Object o = localIterator.next();
             Player p2 = (Player) o;
-            FPlayer fp = (FPlayer) FPlayers.i.get(p);
-            FPlayer fp2 = (FPlayer) FPlayers.i.get((Player) p2);
+            FPlayer fp = FPlayers.i.get(p);
+            FPlayer fp2 = FPlayers.i.get(p2);
 
             // The color comes from the relation of p's faction to the other player's faction.
             map.put(p2, fp.getFaction().getRelationTo(fp2.getFaction()).getColor());
@@ -73,7 +73,7 @@ public class FactionChatHelper {
      * Only faction and alliance modes send anything, and other modes return silently.
      */
     public static void sendChat(Rank rank, Player p, String message, String rolePrefix) {
-        FPlayer fp = (FPlayer) FPlayers.i.get(p);
+        FPlayer fp = FPlayers.i.get(p);
 
         ChatMode chatMode = fp.getChatMode();
         if (chatMode == ChatMode.FACTION) {
@@ -118,7 +118,7 @@ public class FactionChatHelper {
      * True only in PUBLIC mode.
      */
     public static boolean isPublicChat(Player player) {
-        FPlayer fp = (FPlayer) FPlayers.i.get(player);
+        FPlayer fp = FPlayers.i.get(player);
         ChatMode mode = fp.getChatMode();
         if (mode == ChatMode.PUBLIC) return true;
         return false;

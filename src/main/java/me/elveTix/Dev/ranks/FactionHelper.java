@@ -24,7 +24,7 @@ public final class FactionHelper {
      * Gives an empty string when the player's faction is not a normal one.
      */
     public static String getRolePrefix(Player p) {
-        FPlayer fp = (FPlayer) FPlayers.i.get(p);
+        FPlayer fp = FPlayers.i.get(p);
         if (fp.getFaction().isNormal()) return fp.getRole().getPrefix();
         return "";
     }
@@ -33,7 +33,7 @@ public final class FactionHelper {
      * Gives an empty string when the player's faction is not a normal one.
      */
     public static String getFactionTag(Player p) {
-        FPlayer fp = (FPlayer) FPlayers.i.get(p);
+        FPlayer fp = FPlayers.i.get(p);
         if (fp.getFaction().isNormal()) return fp.getFaction().getTag();
 
         return "";
@@ -48,8 +48,8 @@ public final class FactionHelper {
         while (localIterator.hasNext()) {
             Object o = localIterator.next();
             Player p2 = (Player) o;
-            FPlayer fp = (FPlayer) FPlayers.i.get(p);
-            FPlayer fp2 = (FPlayer) FPlayers.i.get((Player) p2);
+            FPlayer fp = FPlayers.i.get(p);
+            FPlayer fp2 = FPlayers.i.get(p2);
 
             // The color comes from the relation of p's faction to the other player's faction.
             map.put(p2, fp.getFaction().getRelationTo(fp2.getFaction()).getColor());
@@ -61,7 +61,7 @@ public final class FactionHelper {
      * Only faction and alliance modes send anything, and public or other modes do nothing here.
      */
     public static void sendChat(Rank rank, Player p, String message, String rolePrefix) {
-        FPlayer fp = (FPlayer) FPlayers.i.get(p);
+        FPlayer fp = FPlayers.i.get(p);
 
         ChatMode chatMode = fp.getChatMode();
         if (chatMode == ChatMode.FACTION) {
@@ -106,7 +106,7 @@ public final class FactionHelper {
      * True only in PUBLIC mode.
      */
     public static boolean isPublicChat(Player player) {
-        FPlayer fp = (FPlayer) FPlayers.i.get(player);
+        FPlayer fp = FPlayers.i.get(player);
         ChatMode mode = fp.getChatMode();
         if (mode == ChatMode.PUBLIC) return true;
         return false;
