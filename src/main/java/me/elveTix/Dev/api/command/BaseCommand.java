@@ -64,9 +64,9 @@ public abstract class BaseCommand {
         return this.aliases;
     }
 
-    public abstract void onPlayerCommand(final Player p0, final String p1, final String[] p2);
+    public abstract void onPlayerCommand(final Player player, final String label, final String[] args);
 
-    public abstract void onSenderCommand(final CommandSender p0, final String p1, final String[] p2);
+    public abstract void onSenderCommand(final CommandSender sender, final String label, final String[] args);
 
     // A player goes to onPlayerCommand, any other sender to onSenderCommand
     public final synchronized void execute(final CommandSender sender, final String label, final String[] args) {
