@@ -192,8 +192,7 @@ public final class FileEconomy implements Economy {
             return new EconomyResponse(amount, 0, EconomyResponse.ResponseType.FAILURE, errorMessage);
         }
 
-        double totalPlayerBalance = amount;
-        playerData.set("Balance", totalPlayerBalance);
+        playerData.set("Balance", amount);
         try {
             playerData.save(file);
         } catch (IOException ex) {
@@ -213,8 +212,7 @@ public final class FileEconomy implements Economy {
             return new EconomyResponse(amount, 0, EconomyResponse.ResponseType.FAILURE, errorMessage);
         }
 
-        double totalPlayerBalance = amount;
-        playerData.set("Balance", totalPlayerBalance);
+        playerData.set("Balance", amount);
         try {
             playerData.save(file);
         } catch (IOException ex) {
@@ -242,8 +240,7 @@ public final class FileEconomy implements Economy {
      */
     @Override
     public final String format(double amount) {
-        BigDecimal totalBalance = BigDecimal.valueOf(amount);
-        return String.valueOf(totalBalance);
+        return String.valueOf(BigDecimal.valueOf(amount));
     }
 
     @Override
