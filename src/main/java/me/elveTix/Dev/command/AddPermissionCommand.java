@@ -43,7 +43,7 @@ public final class AddPermissionCommand implements CommandExecutor {
                     attachment.setPermission(permission, true);
                     RmsPlugin.getInstance().getCacheRegistry().getAttachments().put(player.getName().toLowerCase(), attachment);
                 }
-                // Stored on the board whether or not the player is online.
+                // Stored in the database whether or not the player is online.
                 RmsPlugin.getInstance().getAccountDatabase().addPermissions(receiverName, permission, new String[]{serverName});
                 sender.sendMessage(Chat.colorize("&c&lRMS &8» &6You gave &b" + receiverName + " &6the permission &b" + permission + "&6!"));
                 return true;

@@ -40,7 +40,7 @@ public final class ListPermissionsCommand implements CommandExecutor {
                     String[] list = permissions;
                     int count = permissions.length;
 
-                    // One line per permission, in the order the board manager returned them.
+                    // One line per permission, in the order the account database returned them.
                     for(int index = 0; index < count; ++index) {
                         String s = list[index];
                         sender.sendMessage(Chat.colorize(" &6- &b'" + s + "'"));

@@ -31,7 +31,7 @@ final class OpCommand extends BaseCommand {
             return;
         }
         final String playerName = args[0];
-        // The name must have an account on the board before Bukkit is asked, so unknown names
+        // The name must have an account in the database before Bukkit is asked, so unknown names
         // never reach getOfflinePlayer.
         if (!RmsPlugin.getInstance().getAccountDatabase().accountExists(playerName)) {
             this.sendMessage(sender, "&6This player never joined before!");

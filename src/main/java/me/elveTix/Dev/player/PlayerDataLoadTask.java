@@ -10,7 +10,7 @@ import me.elveTix.Dev.account.AccountDatabase;
 import me.elveTix.Dev.account.RankedPlayer;
 
 /**
- * Runs asynchronously after a join and fills the account and rank caches. Players without a board
+ * Runs asynchronously after a join and fills the account and rank caches. Players without an
  * account are skipped, so nothing is cached for them.
  */
 final class PlayerDataLoadTask extends BukkitRunnable {
